@@ -1,0 +1,26 @@
+package com.a.a.display;
+
+import android.graphics.Bitmap;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+
+import com.imageloader.lib.core.common.ImageAware;
+
+public class FadeInDisplayer implements ImageDisplayer {
+	private int duration;
+
+	public static void fadeIn(ImageView imageView, int durationMillis) {
+		AlphaAnimation fadeImage = new AlphaAnimation(0, 1);
+		fadeImage.setDuration(durationMillis);
+		fadeImage.setInterpolator(new DecelerateInterpolator());
+		imageView.startAnimation(fadeImage);
+	}
+
+	@Override
+	public Bitmap display(Bitmap bitmap, ImageView imageAware, ImageAware imageAwareWrapper) {
+		imageAware.setImageBitmap(bitmap);
+		fadeIn(imageAware, this.duration);
+		return bitmap;
+	}
+}

@@ -1,0 +1,44 @@
+package com.a.a.util;
+
+import android.util.Log;
+
+import com.imageloader.lib.core.LibraryConstants;
+
+public final class Logger {
+	private static volatile boolean disabled = false;
+
+	private static void println(int priority, Throwable error, String msg, Object... args) {
+		if (!disabled) {
+			String logMessage = args.length > 0 ? String.format(msg, args) : msg;
+			if (error != null) {
+				String logErrorMessage = logMessage == null ? error.getMessage() : logMessage;
+				logMessage = String.format("%1$s\n%2$s", logErrorMessage, Log.getStackTraceString(error));
+			}
+			Log.println(priority, LibraryConstants.TAG, logMessage);
+		}
+	}
+
+	public static void debug(String msg, Object... args) {
+		println(3, null, msg, args);
+	}
+
+	public static void info(String msg, Object... args) {
+		println(4, null, msg, args);
+	}
+
+	public static void warn(String msg, Object... args) {
+		println(5, null, msg, args);
+	}
+
+	public static void error(String msg, Object... args) {
+		println(6, null, msg, args);
+	}
+
+	public static void error(Throwable t) {
+		println(6, t, null, new Object[0]);
+	}
+
+	public static void error(Throwable t, String msg, Object... args) {
+		println(6, t, msg, args);
+	}
+}

@@ -1,0 +1,7 @@
+package com.brirelin.template;
+
+/**
+ * Attributes class
+ */
+public final class Attributes {
+}

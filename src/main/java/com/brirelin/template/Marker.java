@@ -1,0 +1,7 @@
+package com.brirelin.template;
+
+/**
+ * Marker interface
+ */
+public interface Marker {
+}

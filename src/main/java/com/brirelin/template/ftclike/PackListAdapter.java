@@ -1,0 +1,211 @@
+package com.brirelin.template.ftclike;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.g;
+import com.a.a.b.h;
+import com.brirelin.template.ASimpleApplication;
+import com.brirelin.template.Drawables;
+import com.brirelin.template.Ids;
+import com.brirelin.template.Layouts;
+import com.brirelin.template.Strings;
+import com.brirelin.template.levelpack.storage.LevelPack;
+
+import java.io.File;
+
+/**
+ * Lists the player's level packs. For each row it shows the price or free status, the level
+ * progress, and the download or update state.
+ */
+public class PackListAdapter extends BaseAdapter {
+
+    private com.a.a.b.a.d displayListener = new FadeInDisplayListener();
+    LayoutInflater inflater;
+    private ASimpleApplication application;
+    private com.a.a.b.f imageLoader;
+    private d_2 displayOptions;
+
+    public PackListAdapter(ASimpleApplication application, LayoutInflater inflater) {
+        this.application = application;
+        this.inflater = inflater;
+
+        // Each row uses a stub image while loading, an empty image for no URL, and an error image
+        // on failure, with 10 ms fades in and caches on.
+        displayOptions = new e_2()
+                .a(Drawables.ic_stub)
+                .b(Drawables.ic_empty)
+                .c(Drawables.ic_error)
+                .a(true)
+                .b(true)
+                .a(new com.a.a.b.c.d(10))
+                .a();
+        File cacheDir = com.a.a.c.d.a(application);
+        // Decoded images are limited to 160x160 and saved to disk as JPEG at quality 75. The
+        // memory cache holds 2 MB and a connection times out after 5 s with a 30 s read limit.
+        g config = new h(application)
+                .a(160, 160)
+                .a(160, 160, Bitmap.CompressFormat.JPEG, 75, new com.a.a.b.e.a() {
+                    @Override
+                    public Bitmap a(Bitmap bmp) {
+                        return bmp;
+                    }
+                })
+                .a(5)
+                .b(3)
+                .a()
+                .a(new com.a.a.a.b.a.d(2 * 1024 * 1024))
+                .a(new com.a.a.a.a.a.c(cacheDir))
+                .a(new com.a.a.a.a.b.b())
+                .a(new com.a.a.b.d.a(application, 5 * 1000, 30 * 1000))
+                .a(d_2.u())
+                .b();
+        // The loader is a shared instance, so each new adapter sets up its config again on the
+        // same object.
+        imageLoader = com.a.a.b.f.a();
+        imageLoader.a(config);
+    }
+
+    /**
+     * A null prefix gives the plain string. For "2 MB" and "not downloaded" the result is "2 MB
+     * not downloaded".
+     */
+    public String getPrefixedString(int id, String prefix) {
+        String string = application.getString(id);
+        return (prefix == null) ? string : prefix + " " + string;
+    }
+
+    @Override
+    public int getCount() {
+        return application.getCoinReward2();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        PackViewHolder holder;
+        LevelPack lp = application.getLevelPacks2().getLevelPacks().get(position);
+        String packId = lp.getId();
+
+        // Packs without their own icon use the pack id as the icon name. Packs bundled in the app
+        // load the icon from assets, and all others fetch it from the server.
+        String packIcon = (lp.getIcon() == null) ? packId : lp.getIcon();
+        final String imageUrl;
+        boolean hasIconInApk = application.getPurchasedLevelPacks().hasPack(packId);
+        if(hasIconInApk) {
+            imageUrl = "assets://" + packIcon + "_icon.png";
+        } else {
+            imageUrl = application.buildUrl("levelpackicon/" + packIcon);
+        }
+
+        if (convertView == null) {
+            convertView = inflater.inflate(Layouts.item_list_image, parent, false);
+            holder = new PackViewHolder(this);
+            holder.title = (TextView) convertView.findViewById(Ids.text);
+            holder.restriction = (TextView) convertView.findViewById(Ids.text_restriction);
+            holder.statusText = (TextView) convertView.findViewById(Ids.status);
+            holder.levelsText = (TextView) convertView.findViewById(Ids.levels);
+            holder.updatesText = (TextView) convertView.findViewById(Ids.updates);
+            holder.image = ((ImageView) convertView.findViewById(Ids.image));
+            holder.priceRow = (TableRow) convertView.findViewById(Ids.row_price);
+            holder.levelsRow = (TableRow) convertView.findViewById(Ids.row_levels);
+            holder.statusRow = (TableRow) convertView.findViewById(Ids.row_status);
+            convertView.setTag(holder);
+        } else {
+            holder = (PackViewHolder) convertView.getTag();
+        }
+        ImageView imageView = holder.image;
+        holder.title.setText(lp.getDesc());
+        holder.restriction.setText(lp.getRestrict() == null ? "" : lp.getRestrict());
+        String weight = lp.getWeight();
+        // These are packs not yet bought. Free packs are grey and under construction or green and
+        // ready to download, while paid packs show their coin price.
+        if (!application.isPromoAvailable(packId)) {
+            if (lp.getPriceCoins() == 0) {
+                if (lp.isUnderConstruction()) {
+                    holder.statusText.setText(application.getString(Strings.for_free));
+                    holder.statusText.setTextColor(Color.LTGRAY);
+                    holder.updatesText.setTextColor(Color.MAGENTA);
+                    holder.updatesText.setText(application.getString(Strings.under_construction));
+                } else {
+                    holder.statusText.setText(application.getString(Strings.for_free));
+                    holder.statusText.setTextColor(Color.GREEN);
+                    holder.updatesText.setTextColor(Color.WHITE);
+                    holder.updatesText.setText(getPrefixedString(Strings.not_downloaded, weight));
+                }
+            } else {
+                holder.statusText.setText(String.valueOf(lp.getPriceCoins()));
+                holder.statusText.setTextColor(Color.WHITE);
+                if (lp.isUnderConstruction()) {
+                    holder.updatesText.setTextColor(Color.MAGENTA);
+                    holder.updatesText.setText(application.getString(Strings.under_construction));
+                } else {
+                    holder.updatesText.setTextColor(Color.WHITE);
+                    holder.updatesText.setText(getPrefixedString(Strings.not_purchased, weight));
+                }
+            }
+            holder.levelsText.setText(application.getPromoCount(packId) + " / " + lp.getLevelCount());
+            holder.levelsText.setTextColor(Color.GRAY);
+        } else {
+            if (lp.getPriceCoins() == 0) {
+                holder.statusText.setText(application.getString(Strings.for_free));
+                holder.statusText.setTextColor(Color.GRAY);
+            } else {
+                holder.statusText.setText(String.valueOf(lp.getPriceCoins()));
+                holder.statusText.setTextColor(Color.GRAY);
+            }
+            holder.levelsText.setText(application.getPromoCount(packId) + " / " + lp.getLevelCount());
+            // These are owned packs. If the files are present, a full count turns white. The
+            // update column maps getPromoLimit: -1 means no network, 0 means up to date, and 1
+            // means an update is available.
+            if (application.isPromoEnabled(packId)) {
+                holder.levelsText.setTextColor(application.getPromoCount(packId) == lp.getLevelCount() ? Color.WHITE : Color.YELLOW);
+                int updateStatus = application.getPromoLimit(packId);
+                if (updateStatus == -1) {
+                    holder.updatesText.setTextColor(Color.GRAY);
+                    holder.updatesText.setText(application.getString(Strings.no_network));
+                } else if (updateStatus == 0) {
+                    holder.updatesText.setTextColor(Color.GRAY);
+                    holder.updatesText.setText(application.getString(Strings.no_updates));
+                } else {
+                    holder.updatesText.setTextColor(Color.RED);
+                    holder.updatesText.setText(getPrefixedString(Strings.have_updates, weight));
+                }
+            } else {
+                holder.levelsText.setTextColor(Color.GRAY);
+                if (application.isDownloaded(packId)) {
+                    holder.updatesText.setTextColor(Color.YELLOW);
+                    holder.updatesText.setText(getPrefixedString(Strings.downloading, weight));
+                } else {
+                    holder.updatesText.setTextColor(Color.RED);
+                    holder.updatesText.setText(getPrefixedString(Strings.not_downloaded, weight));
+                }
+            }
+        }
+
+        Log.d("vrt", "displayImage for packId:" + lp.getId() + " from " + imageUrl);
+        imageLoader.a(imageUrl, imageView, displayOptions, displayListener);
+
+        return convertView;
+    }
+}

@@ -1,0 +1,24 @@
+package com.fentezo.library.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.fentezo.library.AdView;
+
+/**
+ * Ad view that requests the banner_tablet unit; the unit is set after the superclass constructor
+ * returns.
+ */
+public class TabletBannerAdView extends AdView {
+	
+	public TabletBannerAdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setUnit("banner_tablet");
+	}
+	
+	public TabletBannerAdView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		setUnit("banner_tablet");
+	}
+	
+}

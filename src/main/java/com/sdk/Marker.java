@@ -1,0 +1,8 @@
+package com.sdk;
+
+/**
+ * An interface with no methods.
+ */
+public interface Marker {
+	
+}
