@@ -258,19 +258,19 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-				Analytics.logEvent("Promo", new String[]{"Dialog", "Id"}, new String[]{"no", promo.getId()});
+				Analytics.logEvent("Promo", new String[]{"Dialog", "Id"}, new String[]{"no", promo.getPackageName()});
 			}
 		}).setPositiveButton(getString(R.string.install), new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-				Analytics.logEvent("Promo", new String[]{"Dialog", "Id"}, new String[]{"yes", promo.getId()});
+				Analytics.logEvent("Promo", new String[]{"Dialog", "Id"}, new String[]{"yes", promo.getPackageName()});
 				// The promo is marked with state 1 before the store opens, whether or not the
 				// install then happens.
-				TemplateApplication.getInstance().setPromoState(promo.getId(), 1);
+				TemplateApplication.getInstance().setPromoState(promo.getPackageName(), 1);
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-						+ promo.getId())));
+						+ promo.getPackageName())));
 			}
 		}).show();
 		return true;
@@ -575,6 +575,12 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 	protected void onStop()
 	{
 		super.onStop();
+	}
+	
+	@Override
+	public void onCoinsChanged(int coins)
+	{
+		coinsText.setText(String.valueOf(coins));
 	}
 	
 	// Lowers the coins awarded for this level, but never below the minimum

@@ -10,6 +10,10 @@ import android.widget.Toast;
 
 import com.bravaren.template.getcoins.PromoApp;
 import com.bravaren.template.getcoins.PromoAppsLoader;
+import com.fentezo.library.AppInfo;
+import com.fentezo.library.HttpRequestTask;
+import com.fentezo.library.RequestFinishedListener;
+import com.fentezo.library.request.base.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +22,7 @@ import java.util.List;
  * Base application: holds the single instance, persists coins, rounds and promo states in shared
  * preferences, and loads and rewards promo apps.
  */
-public abstract class TemplateApplication extends Application implements com.fentezo.library.d {
+public abstract class TemplateApplication extends Application implements RequestFinishedListener {
 
 	public abstract String getFlurryKey();
 	public abstract String getLibraryKey();
@@ -39,6 +43,12 @@ public abstract class TemplateApplication extends Application implements com.fen
 	public abstract String getUpdateUrl();
 	public abstract String getRateUrl();
 	public abstract int getLevelPackCost();
+	public abstract String getCoins400Sku();
+	public abstract String getCoins900Sku();
+	public abstract String getCoins2500Sku();
+	public abstract String getCoins7000Sku();
+	public abstract String getCoins25000Sku();
+	public abstract float getCoinsMultiplier();
 
 	protected SharedPreferences prefs;
 	private static TemplateApplication instance;
@@ -114,12 +124,13 @@ public abstract class TemplateApplication extends Application implements com.fen
 	}
 
 	public void reloadPromos(){
-		// The list is cleared and loading flagged before the request starts; results arrive in b.
+		// The list is cleared and loading flagged before the request starts; results arrive in
+		// onRequestFinished.
 		promoItems.clear();
 		loadingPromos = true;
 		PromoAppsLoader promoAppsLoader = new PromoAppsLoader();
 
-		new com.fentezo.library.c(this).execute(new com.fentezo.library.a.a.a[]{promoAppsLoader});
+		new HttpRequestTask(this).execute(new Request[]{promoAppsLoader});
 	}
 
 	@Override
@@ -129,7 +140,7 @@ public abstract class TemplateApplication extends Application implements com.fen
 		// Set first so getInstance works for the setup calls below and for any code run from them.
 		instance = this;
 
-		com.fentezo.library.a_2.a(this, getInstance().getLibraryKey());
+		AppInfo.init(this, getInstance().getLibraryKey());
 		prefs = getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
 
 		// Promo loading starts at every process start.
@@ -288,11 +299,11 @@ public abstract class TemplateApplication extends Application implements com.fen
 	}
 
 	@Override
-	public void b(com.fentezo.library.a.a.a request) {
+	public void onRequestFinished(Request request) {
 		if (request instanceof  PromoAppsLoader) {
-			// Promos are added only when the request reports nothing from m(); otherwise the list
+			// Promos are added only when the request reports no exception; otherwise the list
 			// stays empty and loadingPromos stays true.
-			if(request.m() == null) {
+			if(request.getException() == null) {
 				PromoAppsLoader loadReq = (PromoAppsLoader) request;
 				promoItems.addAll(loadReq.getPromoApps());
 				onPromosAwarded();

@@ -119,16 +119,16 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
         final PromoApp promoApp = getGameApplication().pickCoinOffer();
 
         if (promoApp != null) {
-            new AlertDialog.Builder(getActivity()).setTitle(promoApp.getName())
+            new AlertDialog.Builder(getActivity()).setTitle(promoApp.getTitle())
                     .setMessage(
                             String.format(getString(Strings.get_n_coins_for_the_installation),
-                                    TemplateApplication.getInstance().getPromoReward(), promoApp.getName(), promoApp.getDescription()))
+                                    TemplateApplication.getInstance().getPromoReward(), promoApp.getTitle(), promoApp.getDescription()))
                     .setNegativeButton(getString(Strings.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Сообщаем об отказе
                             Analytics.logEvent("Promo", new String[]{"Dialog", "Id"},
-                                    new String[]{"no", promoApp.getPackageId()});
+                                    new String[]{"no", promoApp.getPackageName()});
                         }
                     })
                     .setPositiveButton(getString(Strings.install), new DialogInterface.OnClickListener() {
@@ -136,12 +136,12 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
                         public void onClick(DialogInterface dialog, int which) {
                             // Сообщаем о согласии и устанавливаем приложение
                             Analytics.logEvent("Promo", new String[]{"Dialog", "Id"},
-                                    new String[]{"yes", promoApp.getPackageId()});
+                                    new String[]{"yes", promoApp.getPackageName()});
                             // The offer is marked with state 1 before the store opens, so it is
                             // recorded even if the user never returns.
-                            TemplateApplication.getInstance().setPromoState(promoApp.getPackageId(), 1);
+                            TemplateApplication.getInstance().setPromoState(promoApp.getPackageName(), 1);
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + promoApp.getPackageId())));
+                                    Uri.parse("market://details?id=" + promoApp.getPackageName())));
                         }
                     }).show();
             re = true;

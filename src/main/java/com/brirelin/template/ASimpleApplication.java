@@ -175,7 +175,7 @@ public abstract class ASimpleApplication extends TemplateApplication implements 
                 .putLong(downloadIdKey(levelPackId), downloadId).commit();
     }
 
-    public abstract int getCoinReward();
+    public abstract int getCoinReward2();
 
     public abstract LevelPacks getLevelPacks2();
 

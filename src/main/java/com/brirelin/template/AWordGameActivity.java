@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fentezo.library.views.BannerAdView;
+import com.bravaren.template.Alphabet;
+import com.bravaren.template.Analytics;
 import com.bravaren.template.TemplateApplication;
 
 import java.util.ArrayList;
@@ -241,12 +243,37 @@ public abstract class AWordGameActivity extends ABaseGameActivity {
 		}
 	}
 	
+	/**
+	 * Shows one slot per answer letter, puts the answer's letters on random buttons and fills the
+	 * other buttons with random letters of the puzzle's alphabet. The first level loads inside
+	 * super.onCreate, so the rows are built here on that first load.
+	 */
+	@Override
+	protected void onLevelStarted() {
+		if (answerViews.isEmpty()) {
+			buildLetterRows();
+			buildAnswerRow();
+		}
+		String answer = currentLevel.getAnswer();
+		for (int i = 0 ; i < answerViews.size() ; i++) {
+			((View) answerViews.get(i).getParent()).setVisibility(i < answer.length() ? View.VISIBLE : View.GONE);
+			answerViews.get(i).setText("");
+			answerViews.get(i).setTag(null);
+		}
+		unusedButtons.clear();
+		unusedButtons.addAll(letterButtons);
+		for (int i = 0 ; !unusedButtons.isEmpty() ; i++) {
+			Button b = unusedButtons.remove(random.nextInt(unusedButtons.size()));
+			b.setVisibility(View.VISIBLE);
+			b.setText(i < answer.length() ? answer.substring(i, i + 1) : Analytics.randomLetter(
+					random.nextInt(currentLevel.isLatin() ? Alphabet.LATIN_SIZE : Alphabet.CYRILLIC_SIZE), currentLevel.isLatin()));
+		}
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		dialogAnswer = (TextView) findViewById(Ids.dialog_answer);		
-		buildLetterRows();
-		buildAnswerRow();
 		// Tapping the answer area removes the rightmost letter that came from a button, one per
 		// tap.
 		findViewById(Ids.answer_root).setOnClickListener(new OnClickListener() {

@@ -186,6 +186,10 @@ public final class Ids {
      */
     public static int levelpack_list = 2131230752;
     /**
+     * Id: levels
+     */
+    public static int levels = 2131230784;
+    /**
      * Id: linearLayout
      */
     public static int linearLayout = 2131230769;

@@ -3,6 +3,10 @@ package com.fentezo.library;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -39,6 +43,9 @@ public class AppInfo {
 
 	private String networkType;
 	private String networkSubtype;
+
+	private double latitude;
+	private double longitude;
 
 	private long lastReportTime = 0;
 
@@ -168,7 +175,38 @@ public class AppInfo {
 		lastReportTime = System.currentTimeMillis();
 	}
 
-	public String getAppKey() {
+	/**
+	 * Reads again what can change while the app runs: the network kind and the last known
+	 * location.
+	 */
+	public void refresh() {
+		try {
+			NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+			networkType = info == null ? "none" : info.getTypeName();
+			networkSubtype = info == null ? "none" : info.getSubtypeName();
+		} catch (Exception ex) {
+			// ignore
+		}
+		try {
+			Location location = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			if (location != null) {
+				latitude = location.getLatitude();
+				longitude = location.getLongitude();
+			}
+		} catch (Exception ex) {
+			// no location permission or provider
+		}
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public String getAppId() {
 		return appKey;
 	}
 
@@ -176,31 +214,31 @@ public class AppInfo {
 		return deviceId;
 	}
 
-	public String getVersionName() {
+	public String getAppVersionName() {
 		return versionName;
 	}
 
-	public int getVersionCode() {
+	public int getAppVersionCode() {
 		return versionCode;
 	}
 
-	public String getBrand() {
+	public String getDeviceBrand() {
 		return brand;
 	}
 
-	public String getModel() {
+	public String getDeviceModel() {
 		return model;
 	}
 
-	public String getDevice() {
+	public String getHardwareModel() {
 		return device;
 	}
 
-	public String getOsVersion() {
+	public String getOsVersionName() {
 		return osVersion;
 	}
 
-	public int getSdkInt() {
+	public int getOsVersionCode() {
 		return sdkInt;
 	}
 

@@ -8,7 +8,7 @@ import com.fentezo.library.request.base.ResponseException;
 import com.fentezo.library.request.base.ResponseType;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -55,7 +55,7 @@ public class HttpRequestTask extends AsyncTask<Request, Object, Void> {
 				try {
 					((HttpPost) httpRequest).setEntity(new StringEntity(request.getBody(), "UTF8"));
 
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					request.setException(e);
 					e.printStackTrace();
 				}

@@ -13,7 +13,7 @@ final class BitsliceRound implements BlockTransform {
 
   // One bit-sliced round over the shared state words; the byte arrays are not touched.
   @Override
-  public void process(byte[] from, byte[] to) {
+  public void transform(byte[] from, byte[] to) {
     // The old value of w118 is discarded here, not combined. w118 is then reused as a temporary at
     // the next step, after line 15 has consumed this value.
     state.w118 = state.w29 & ~state.w45;

@@ -6,13 +6,13 @@ package com.google.ads;
  * called.
  */
 final class CipherRound implements BlockTransform {
-  final CipherState state;
+  final q state;
   
   /**
    * Keeps the reference that was passed in rather than a copy. Every transform call changes that
    * same state object, and other holders of the reference see the changes.
    */
-  CipherRound(CipherState cipherstate) {
+  CipherRound(q cipherstate) {
     state = cipherstate;
   }
   

@@ -3,11 +3,11 @@ package com.a.a.display;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.imageloader.lib.core.common.ImageAware;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
-public final class BitmapDisplayer implements ImageDisplayer {
+public final class BitmapDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 	@Override
-	public Bitmap display(Bitmap bitmap, ImageView imageAware, ImageAware imageAwareWrapper) {
+	public Bitmap display(Bitmap bitmap, ImageView imageAware, LoadedFrom loadedFrom) {
 		imageAware.setImageBitmap(bitmap);
 		return bitmap;
 	}

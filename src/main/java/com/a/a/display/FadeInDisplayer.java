@@ -5,9 +5,9 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
-import com.imageloader.lib.core.common.ImageAware;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
-public class FadeInDisplayer implements ImageDisplayer {
+public class FadeInDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 	private int duration;
 
 	public static void fadeIn(ImageView imageView, int durationMillis) {
@@ -18,7 +18,7 @@ public class FadeInDisplayer implements ImageDisplayer {
 	}
 
 	@Override
-	public Bitmap display(Bitmap bitmap, ImageView imageAware, ImageAware imageAwareWrapper) {
+	public Bitmap display(Bitmap bitmap, ImageView imageAware, LoadedFrom loadedFrom) {
 		imageAware.setImageBitmap(bitmap);
 		fadeIn(imageAware, this.duration);
 		return bitmap;

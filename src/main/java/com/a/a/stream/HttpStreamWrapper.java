@@ -3,22 +3,23 @@ package com.a.a.stream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import com.imageloader.lib.core.common.BufferedHttpStream;
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
-public class HttpStreamWrapper implements ImageStreamLoader {
-	private final ImageStreamLoader delegate;
+public class HttpStreamWrapper implements ImageDownloader {
+	private final ImageDownloader delegate;
 
-	public HttpStreamWrapper(ImageStreamLoader delegate) {
+	public HttpStreamWrapper(ImageDownloader delegate) {
 		this.delegate = delegate;
 	}
 
 	@Override
-	public InputStream openStream(String imageUri, Object extra) throws IOException {
-		InputStream is = this.delegate.openStream(imageUri, extra);
-		switch (Scheme.getScheme(imageUri)) {
+	public InputStream getStream(String imageUri, Object extra) throws IOException {
+		InputStream is = this.delegate.getStream(imageUri, extra);
+		switch (Scheme.ofUri(imageUri)) {
 			case HTTP:
 			case HTTPS:
-				return new BufferedHttpStream(is);
+				return new FlushedInputStream(is);
 			default:
 				return is;
 		}

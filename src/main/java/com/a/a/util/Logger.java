@@ -2,7 +2,7 @@ package com.a.a.util;
 
 import android.util.Log;
 
-import com.imageloader.lib.core.LibraryConstants;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class Logger {
 	private static volatile boolean disabled = false;
@@ -14,7 +14,7 @@ public final class Logger {
 				String logErrorMessage = logMessage == null ? error.getMessage() : logMessage;
 				logMessage = String.format("%1$s\n%2$s", logErrorMessage, Log.getStackTraceString(error));
 			}
-			Log.println(priority, LibraryConstants.TAG, logMessage);
+			Log.println(priority, ImageLoader.TAG, logMessage);
 		}
 	}
 

@@ -1,7 +1,9 @@
 package com.brirelin.template.ftclike;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Subclass of the image loader with no behaviour of its own.
  */
-public class AppImageLoader extends com.a.a.b.f {
+public class AppImageLoader extends ImageLoader {
 }

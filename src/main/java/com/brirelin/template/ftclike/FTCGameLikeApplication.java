@@ -16,6 +16,8 @@ import com.brirelin.template.levelpack.storage.Round;
 import com.brirelin.template.network.AdAvailability;
 import com.brirelin.template.network.ConnectionType;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -200,8 +202,8 @@ public abstract class FTCGameLikeApplication<L extends ILevel> extends ASimpleAp
      * received.
      */
     @Override
-    public void chooseAdType(ConnectionType connectionType) {
-        super.chooseAdType(connectionType);
+    public void onConnectionTypeChanged(ConnectionType connectionType) {
+        super.onConnectionTypeChanged(connectionType);
         Log.d("vrt", "FindTheChangesApplication networkStatusChanged " + connectionType + " " + serverVersion);
         if (serverVersion == null && AdAvailability.isAvailable(connectionType)) {
             checkServerVersion();
@@ -442,7 +444,7 @@ public abstract class FTCGameLikeApplication<L extends ILevel> extends ASimpleAp
                         String data = null;
                         Levels levels = null;
                         try {
-                            data = org.a.a.a.b.b(infoFile);
+                            data = FileUtils.readFileToString(infoFile);
                             Log.d("vrt", "read info for levelPackId:" + levelPackId + " infoData:" + data);
                             try {
                                 levels = gson.fromJson(data, getLevelsType());

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.j;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -14,7 +15,7 @@ import java.util.List;
  * Fades in an image only on its first display in the process, so recycled rows do not flash again
  * when they scroll back.
  */
-class FadeInDisplayListener extends j {
+class FadeInDisplayListener extends SimpleImageLoadingListener {
 
     /**
      * Synchronized because the loader may call back from more than one thread. The list only ever
@@ -24,12 +25,12 @@ class FadeInDisplayListener extends j {
 
     // Fades a loaded image in only the first time its uri is shown
     @Override
-    public void a(String uri, View view, Bitmap loadedBitmap) {
+    public void onLoadingComplete(String uri, View view, Bitmap loadedBitmap) {
         if (loadedBitmap != null) {
             ImageView imageView = (ImageView) view;
             boolean firstDisplay = !displayedUris.contains(uri);
             if (firstDisplay) {
-                com.a.a.b.c.b.a(imageView, 500);
+                FadeInBitmapDisplayer.animate(imageView, 500);
                 displayedUris.add(uri);
             }
         }

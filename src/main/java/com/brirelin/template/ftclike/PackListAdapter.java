@@ -11,10 +11,17 @@ import android.widget.ImageView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.g;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.brirelin.template.ASimpleApplication;
 import com.brirelin.template.Drawables;
 import com.brirelin.template.Ids;
@@ -30,11 +37,11 @@ import java.io.File;
  */
 public class PackListAdapter extends BaseAdapter {
 
-    private com.a.a.b.a.d displayListener = new FadeInDisplayListener();
+    private ImageLoadingListener displayListener = new FadeInDisplayListener();
     LayoutInflater inflater;
     private ASimpleApplication application;
-    private com.a.a.b.f imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     public PackListAdapter(ASimpleApplication application, LayoutInflater inflater) {
         this.application = application;
@@ -42,38 +49,38 @@ public class PackListAdapter extends BaseAdapter {
 
         // Each row uses a stub image while loading, an empty image for no URL, and an error image
         // on failure, with 10 ms fades in and caches on.
-        displayOptions = new e_2()
-                .a(Drawables.ic_stub)
-                .b(Drawables.ic_empty)
-                .c(Drawables.ic_error)
-                .a(true)
-                .b(true)
-                .a(new com.a.a.b.c.d(10))
-                .a();
-        File cacheDir = com.a.a.c.d.a(application);
+        displayOptions = new DisplayImageOptions.Builder()
+                .showStubImage(Drawables.ic_stub)
+                .showImageForEmptyUri(Drawables.ic_empty)
+                .showImageOnFail(Drawables.ic_error)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .displayer(new FadeInBitmapDisplayer(10))
+                .build();
+        File cacheDir = StorageUtils.getCacheDirectory(application);
         // Decoded images are limited to 160x160 and saved to disk as JPEG at quality 75. The
         // memory cache holds 2 MB and a connection times out after 5 s with a 30 s read limit.
-        g config = new h(application)
-                .a(160, 160)
-                .a(160, 160, Bitmap.CompressFormat.JPEG, 75, new com.a.a.b.e.a() {
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(application)
+                .memoryCacheExtraOptions(160, 160)
+                .discCacheExtraOptions(160, 160, Bitmap.CompressFormat.JPEG, 75, new BitmapProcessor() {
                     @Override
-                    public Bitmap a(Bitmap bmp) {
+                    public Bitmap process(Bitmap bmp) {
                         return bmp;
                     }
                 })
-                .a(5)
-                .b(3)
-                .a()
-                .a(new com.a.a.a.b.a.d(2 * 1024 * 1024))
-                .a(new com.a.a.a.a.a.c(cacheDir))
-                .a(new com.a.a.a.a.b.b())
-                .a(new com.a.a.b.d.a(application, 5 * 1000, 30 * 1000))
-                .a(d_2.u())
-                .b();
+                .threadPoolSize(5)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+                .discCache(new UnlimitedDiscCache(cacheDir))
+                .discCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .imageDownloader(new BaseImageDownloader(application, 5 * 1000, 30 * 1000))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .build();
         // The loader is a shared instance, so each new adapter sets up its config again on the
         // same object.
-        imageLoader = com.a.a.b.f.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
     }
 
     /**
@@ -204,7 +211,7 @@ public class PackListAdapter extends BaseAdapter {
         }
 
         Log.d("vrt", "displayImage for packId:" + lp.getId() + " from " + imageUrl);
-        imageLoader.a(imageUrl, imageView, displayOptions, displayListener);
+        imageLoader.displayImage(imageUrl, imageView, displayOptions, displayListener);
 
         return convertView;
     }

@@ -216,7 +216,7 @@ public abstract class ALevelPackActivity<T extends BaseAdapter> extends BaseActi
                 Toast.makeText(getActivity(), getString(Strings.error_while_saving), Toast.LENGTH_LONG).show();
             } else {
                 Log.i("vrt", "File Downloaded: " + distFileUri.getPath());
-                final File filesDir = FileStorage.getFilesDirectory(getSimpleApplication());
+                final File filesDir = FileStorage.getFilesDir(getSimpleApplication());
                 if (filesDir == null) {
                     Log.e("vrt", "cannot getFilesDir to unzip there recived file:" + distFileUri.getPath());
                     Toast.makeText(getActivity(), getString(Strings.no_ability_to_save_downloaded_levels), Toast.LENGTH_LONG).show();

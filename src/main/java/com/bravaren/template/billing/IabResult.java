@@ -1,0 +1,27 @@
+package com.bravaren.template.billing;
+
+/**
+ * Outcome of a billing operation: the store's response code (0 is success) and a message.
+ */
+public class IabResult {
+    private final int response;
+    private final String message;
+
+    public IabResult(final int response, final String message) {
+        this.response = response;
+        this.message = message;
+    }
+
+    public boolean isSuccess() {
+        return response == 0;
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    @Override
+    public String toString() {
+        return "IabResult: " + message + " (response: " + response + ")";
+    }
+}

@@ -1,0 +1,9 @@
+package com.brirelin.template.network;
+
+/**
+ * Told when the kind of network connection changes.
+ */
+public interface NetworkListener {
+
+    void onConnectionTypeChanged(ConnectionType connectionType);
+}
