@@ -131,9 +131,29 @@ public abstract class FTCGameLikeApplication<L extends ILevel> extends ASimpleAp
                     if(isLevelPacksUpdateAvailable()) {
                         Log.d("vrt", "haveLevelPacksUpdate!");
                     }
-                    for(Callback callback : listeners) {
-                        callback.onFinished();
-                    }
+                    checkServerLevelPacks();
+                }
+            }
+        });
+    }
+
+    /**
+     * Fetches the server's pack list for the per-pack update states, then tells every listener,
+     * whether the list arrived or not.
+     */
+    private void checkServerLevelPacks() {
+        VersionChecker.getInstance().checkVersion(buildUrl("levelpacks"), new VersionCheckCallback() {
+            @Override
+            public void onPreExecute() {
+            }
+
+            @Override
+            public void onPostExecute(String s) {
+                if (s != null) {
+                    setServerLevelPacks(gson.fromJson(s, LevelPacks.class));
+                }
+                for(Callback callback : listeners) {
+                    callback.onFinished();
                 }
             }
         });
