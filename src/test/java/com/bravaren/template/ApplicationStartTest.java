@@ -60,9 +60,9 @@ public class ApplicationStartTest {
         assertEquals("library-key", body.getString("app_id"));
         assertEquals(AppInfo.getInstance().getDeviceModel(), body.getString("d_model"));
         assertEquals(AppInfo.getInstance().getOsVersionCode(), body.getInt("os_v_code"));
-        connect(ConnectivityManager.TYPE_WIFI, true);
+        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         AppInfo.getInstance().refresh();
-        assertEquals("WIFI", AppInfo.getInstance().getNetworkType());
+        assertEquals("none", AppInfo.getInstance().getNetworkType());
     }
 
     @Test
