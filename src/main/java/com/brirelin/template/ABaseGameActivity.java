@@ -347,9 +347,8 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
                 // level loads.
                 adViewRoot.removeAllViews();
                 Analytics.logEvent("Game", "Round complete", TemplateApplication.getInstance().getCurrentRound() + "");
-                // The round must advance before loadLevel, which reads the new current round.
-                TemplateApplication.getInstance().advanceRound();
-
+                // The round-end dialog has already advanced the round, so loadLevel reads the next
+                // one.
                 loadLevel(TemplateApplication.getInstance().getCurrentRound(), false);
 
                 if (TemplateApplication.getInstance().getGameplaysCount() == 4) {

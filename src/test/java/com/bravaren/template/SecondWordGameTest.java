@@ -1,0 +1,115 @@
+package com.bravaren.template;
+
+import static com.bravaren.template.WordScreens.answer;
+import static com.bravaren.template.WordScreens.buttons;
+import static com.bravaren.template.WordScreens.letters;
+import static com.bravaren.template.WordScreens.text;
+import static com.bravaren.template.WordScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.bravaren.template.app.GameApplication;
+import com.bravaren.template.app.SecondWordGameActivity;
+import com.bravaren.template.buycoins.BuyCoinsActivity;
+import com.fentezo.library.views.BannerAdView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import servers.StandInServers;
+
+/**
+ * The second word game (AWordGameActivity over ABaseGameActivity) on the bundled levels.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecondWordGameTest {
+
+    private GameApplication app;
+    private SecondWordGameActivity game;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandInServers.start();
+    }
+
+    @Before
+    public void open() {
+        app = (GameApplication) RuntimeEnvironment.getApplication();
+        game = Robolectric.buildActivity(SecondWordGameActivity.class).setup().get();
+    }
+
+    private static String letterTexts(SecondWordGameActivity game) {
+        StringBuilder all = new StringBuilder();
+        for (Button b : letters(game)) {
+            all.append(b.getText());
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void everyLevelPutsItsLettersOnTheButtons() {
+        assertEquals("Level 1", text(game, Ids.level));
+        assertEquals("___", answer(game));
+        assertTrue(letterTexts(game), letterTexts(game).matches("[A-Z]{16}") && letterTexts(game).contains("C"));
+        type(game, "CAT");
+        game.findViewById(Ids.dialog_continue).performClick();
+        type(game, "DOG");
+        game.findViewById(Ids.dialog_continue).performClick();
+        assertEquals("_____", answer(game));
+        assertTrue(letterTexts(game), letterTexts(game).matches("[А-ЯЁ]{16}"));
+    }
+
+    @Test
+    public void solvedLevelShowsTheRoundEndAndContinueShowsTheNextLevel() {
+        type(game, "CAT");
+        assertEquals(View.VISIBLE, game.findViewById(Ids.dialog_round_end).getVisibility());
+        assertEquals("CAT", text(game, Ids.dialog_answer));
+        assertEquals("20", text(game, Ids.dialog_coins));
+        assertEquals("120", text(game, Ids.coins));
+        assertTrue(((ViewGroup) game.findViewById(Ids.adview_root)).getChildAt(0) instanceof BannerAdView);
+        game.findViewById(Ids.dialog_continue).performClick();
+        assertEquals("Level 2", text(game, Ids.level));
+        assertEquals("___", answer(game));
+    }
+
+    @Test
+    public void wrongAnswerCostsTheSkipCost() {
+        type(game, "TAC");
+        assertEquals(View.VISIBLE, game.findViewById(Ids.answer_row_wrong).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertEquals("___", answer(game));
+        type(game, "CAT");
+        assertEquals("15", text(game, Ids.dialog_coins));
+    }
+
+    @Test
+    public void hintOpensALetterOrOffersTheShop() {
+        buttons(game).get(11).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answer(game), answer(game).matches("C__|_A_|__T"));
+        assertEquals(20, app.getCoins());
+
+        buttons(game).get(11).performClick();
+        assertEquals("Not enough coins", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BuyCoinsActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+}
