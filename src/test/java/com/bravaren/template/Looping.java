@@ -13,9 +13,8 @@ import java.util.function.BooleanSupplier;
 public final class Looping {
 
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+        for (int tries = 0; !condition.getAsBoolean(); tries++) {
+            if (tries == 500) {
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();
