@@ -30,13 +30,27 @@ import java.util.zip.ZipOutputStream;
 public final class StandInServers {
 
     private static final File DATA = new File("stubs/data");
-    private static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-    private static boolean started;
+    private static final String KEY = "standin.servers.requests";
 
-    public static synchronized void start() throws IOException {
-        if (started) {
-            return;
+    /**
+     * Started once a JVM: the request record is kept in the system properties, so test classes
+     * loaded apart (Robolectric's sandboxes) share one pair of servers.
+     */
+    public static void start() throws IOException {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get(KEY) == null) {
+                System.getProperties().put(KEY, Collections.synchronizedList(new ArrayList<String>()));
+                listen();
+            }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> log() {
+        return (List<String>) System.getProperties().get(KEY);
+    }
+
+    private static void listen() throws IOException {
         HttpServer ads = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         ads.createContext("/users/", new HttpHandler() {
             @Override
@@ -73,22 +87,21 @@ public final class StandInServers {
             }
         });
         game.start();
-        started = true;
     }
 
     /**
      * The requests served so far, oldest first.
      */
     public static List<String> requests() {
-        synchronized (requests) {
-            return new ArrayList<String>(requests);
+        synchronized (log()) {
+            return new ArrayList<String>(log());
         }
     }
 
     private static String record(HttpExchange exchange) throws IOException {
         exchange.getRequestBody().readAllBytes();
         String query = exchange.getRequestURI().getQuery();
-        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query));
+        log().add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query));
         return exchange.getRequestURI().getPath();
     }
 
