@@ -47,7 +47,8 @@ public class CoinShopsTest {
 
     @Test
     public void buttonsShowAmountsAndPurchasesPayOnlyWhenTheStorePays() {
-        BuyCoinsActivity shop = Robolectric.buildActivity(BuyCoinsActivity.class).setup().get();
+        ActivityController<BuyCoinsActivity> controller = Robolectric.buildActivity(BuyCoinsActivity.class).setup();
+        BuyCoinsActivity shop = controller.get();
         assertEquals("Buy 400 coins for 0.99$", ((Button) shop.findViewById(Ids.buy400)).getText().toString());
         assertEquals("Buy 25000 coins for 17.99$", ((Button) shop.findViewById(Ids.buy25000)).getText().toString());
 
@@ -62,6 +63,7 @@ public class CoinShopsTest {
 
         shop.onIabPurchaseFinished(new IabResult(0, "OK"), new Purchase("unknown_sku"));
         assertEquals(1000, app.getCoins());
+        controller.pause().stop().destroy();
     }
 
     @Test
