@@ -28,7 +28,6 @@ import com.fentezo.library.views.TabletBannerAdView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,15 +45,10 @@ import servers.StandInServers;
  * The ad library against the ad server stand-in: banners, the browser and the request queue.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdLibraryTest {
+public class AdLibraryTest extends WithServers {
 
     private Activity activity;
     private FrameLayout root;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StandInServers.start();
-    }
 
     @Before
     public void open() {

@@ -12,7 +12,6 @@ import android.widget.Button;
 
 import com.bravaren.template.app.GameApplication;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +22,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import servers.StandInServers;
-
 /**
  * The start: the manifest's application and launcher activity come up with the stand-in servers
  * running and show the main menu; a screenshot of it is saved as target/main-menu.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStartTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StandInServers.start();
-    }
+public class AppStartTest extends WithServers {
 
     @Test
     public void launcherShowsMainMenu() throws Exception {

@@ -21,7 +21,6 @@ import com.fentezo.library.request.SessionRequest;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,14 +38,9 @@ import servers.StandInServers;
  * their install rewards, network changes and the game server's version check.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApplicationStartTest {
+public class ApplicationStartTest extends WithServers {
 
     private GameApplication app;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StandInServers.start();
-    }
 
     @Before
     public void setUp() {

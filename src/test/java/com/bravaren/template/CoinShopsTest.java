@@ -16,7 +16,6 @@ import com.bravaren.template.buycoins.BuyCoinsActivity;
 import com.bravaren.template.getcoins.GetCoinsActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,20 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import servers.StandInServers;
-
 /**
  * The buy-coins screen over the billing stand-in, and the get-coins screen over the promo apps.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CoinShopsTest {
+public class CoinShopsTest extends WithServers {
 
     private GameApplication app;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StandInServers.start();
-    }
 
     @Before
     public void setUp() {

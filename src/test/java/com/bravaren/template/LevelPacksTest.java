@@ -22,7 +22,6 @@ import com.bravaren.template.app.SimpleGameActivity;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +39,12 @@ import servers.StandInServers;
  * download manager as the host's, the archive fetched from the stand-in), unzipping and updates.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LevelPacksTest {
+public class LevelPacksTest extends WithServers {
 
     private GameApplication app;
     private LevelPacksActivity packs;
     private ListView list;
     private DownloadManager downloads;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StandInServers.start();
-    }
 
     @Before
     public void open() throws Exception {

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,33 +18,24 @@ import com.bravaren.template.buycoins.BuyCoinsActivity;
 import com.bravaren.template.getcoins.GetCoinsActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import servers.StandInServers;
 
 /**
  * The main menu's buttons: start with its first-time how-to, how-to and back, reset, get coins,
  * and the analytics session of each screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainMenuTest {
+public class MainMenuTest extends WithServers {
 
     private GameApplication app;
     private ActivityController<MainActivity> controller;
     private MainActivity menu;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StandInServers.start();
-    }
 
     @Before
     public void open() {
@@ -93,9 +82,7 @@ public class MainMenuTest {
 
     private void reset(int button) {
         menu.findViewById(Ids.reset).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        WordScreens.answerDialog(button);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bravaren.template;
 
 import static com.bravaren.template.WordScreens.answer;
+import static com.bravaren.template.WordScreens.answerDialog;
 import static com.bravaren.template.WordScreens.buttons;
 import static com.bravaren.template.WordScreens.letters;
 import static com.bravaren.template.WordScreens.text;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +22,6 @@ import com.bravaren.template.buycoins.BuyCoinsActivity;
 import com.fentezo.library.views.BannerAdView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,21 +31,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-import servers.StandInServers;
-
 /**
  * The second word game (AWordGameActivity over ABaseGameActivity) on the bundled levels.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SecondWordGameTest {
+public class SecondWordGameTest extends WithServers {
 
     private GameApplication app;
     private SecondWordGameActivity game;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StandInServers.start();
-    }
 
     @Before
     public void open() {
@@ -101,15 +93,13 @@ public class SecondWordGameTest {
     @Test
     public void hintOpensALetterOrOffersTheShop() {
         buttons(game).get(11).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(answer(game), answer(game).matches("C__|_A_|__T"));
         assertEquals(20, app.getCoins());
 
         buttons(game).get(11).performClick();
         assertEquals("Not enough coins", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(BuyCoinsActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.bravaren.template;
 
+import static com.bravaren.template.WordScreens.answerDialog;
 import static com.bravaren.template.WordScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,10 +8,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,7 +19,6 @@ import com.bravaren.template.buycoins.BuyCoinsActivity;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import servers.StandInServers;
-
 /**
  * The simple game (ASimpleGameActivity over Round) on the bundled levels and on a pack.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SimpleGameTest {
+public class SimpleGameTest extends WithServers {
 
     private GameApplication app;
     private SimpleGameActivity game;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StandInServers.start();
-    }
 
     @Before
     public void open() {
@@ -55,11 +46,6 @@ public class SimpleGameTest {
 
     private void reopen() {
         game = Robolectric.buildActivity(SimpleGameActivity.class).setup().get();
-    }
-
-    private static void answerDialog(int button) {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String title() {

@@ -1,6 +1,7 @@
 package com.bravaren.template;
 
 import static com.bravaren.template.WordScreens.answer;
+import static com.bravaren.template.WordScreens.answerDialog;
 import static com.bravaren.template.WordScreens.buttons;
 import static com.bravaren.template.WordScreens.letters;
 import static com.bravaren.template.WordScreens.text;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,7 +23,6 @@ import com.bravaren.template.buycoins.BuyCoinsActivity;
 import com.fentezo.library.views.BannerAdView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +32,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-import servers.StandInServers;
-
 /**
  * The word game (GameActivity) on the bundled levels CAT, DOG, ЗЕБРА and ELEPHANT.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WordGameTest {
+public class WordGameTest extends WithServers {
 
     private GameApplication app;
     private WordGameActivity game;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StandInServers.start();
-    }
 
     @Before
     public void open() {
@@ -58,11 +50,6 @@ public class WordGameTest {
     private void restart(int round) {
         app.setCurrentRound(round);
         game = Robolectric.buildActivity(WordGameActivity.class).setup().get();
-    }
-
-    private static void answerDialog(int button) {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

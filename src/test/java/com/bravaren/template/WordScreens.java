@@ -1,16 +1,23 @@
 package com.bravaren.template;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowAlertDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and plays the word screens' letter rows and answer slots as a player would.
+ * Reads and plays the word screens' letter rows and answer slots, and answers dialogs, as a
+ * player would.
  */
 public final class WordScreens {
 
@@ -64,6 +71,14 @@ public final class WordScreens {
                 }
             }
         }
+    }
+
+    /**
+     * Presses a button of the newest dialog and lets its click run.
+     */
+    public static void answerDialog(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String text(Activity activity, int id) {

@@ -12,13 +12,13 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 
 import com.bravaren.template.Looping;
+import com.bravaren.template.WithServers;
 import com.bravaren.template.app.GameApplication;
 import com.brirelin.template.levelpack.DownloadInfo;
 import com.brirelin.template.network.AdAvailability;
 import com.brirelin.template.network.ConnectionType;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Random;
 
-import servers.StandInServers;
-
 /**
  * The application's ad choice, coin offer pick, network state and download bookkeeping.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApplicationRulesTest {
+public class ApplicationRulesTest extends WithServers {
 
     private GameApplication app;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StandInServers.start();
-    }
 
     @Before
     public void setUp() {
