@@ -3,7 +3,8 @@ package com.bravaren.template;
 import static com.bravaren.template.WordScreens.answer;
 import static com.bravaren.template.WordScreens.answerDialog;
 import static com.bravaren.template.WordScreens.buttons;
-import static com.bravaren.template.WordScreens.letters;
+import static com.bravaren.template.WordScreens.letterTexts;
+import static com.bravaren.template.WordScreens.showsLetters;
 import static com.bravaren.template.WordScreens.text;
 import static com.bravaren.template.WordScreens.type;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.bravaren.template.app.GameApplication;
 import com.bravaren.template.app.SecondWordGameActivity;
@@ -46,25 +46,17 @@ public class SecondWordGameTest extends WithServers {
         game = Robolectric.buildActivity(SecondWordGameActivity.class).setup().get();
     }
 
-    private static String letterTexts(SecondWordGameActivity game) {
-        StringBuilder all = new StringBuilder();
-        for (Button b : letters(game)) {
-            all.append(b.getText());
-        }
-        return all.toString();
-    }
-
     @Test
     public void everyLevelPutsItsLettersOnTheButtons() {
         assertEquals("Level 1", text(game, Ids.level));
         assertEquals("___", answer(game));
-        assertTrue(letterTexts(game), letterTexts(game).matches("[A-Z]{16}") && letterTexts(game).contains("C"));
+        assertTrue(letterTexts(game), letterTexts(game).matches("[A-Z]{16}") && showsLetters(game, "CAT"));
         type(game, "CAT");
         game.findViewById(Ids.dialog_continue).performClick();
         type(game, "DOG");
         game.findViewById(Ids.dialog_continue).performClick();
         assertEquals("_____", answer(game));
-        assertTrue(letterTexts(game), letterTexts(game).matches("[А-ЯЁ]{16}"));
+        assertTrue(letterTexts(game), letterTexts(game).matches("[А-ЯЁ]{16}") && showsLetters(game, "ЗЕБРА"));
     }
 
     @Test

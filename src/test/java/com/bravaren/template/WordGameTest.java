@@ -3,8 +3,12 @@ package com.bravaren.template;
 import static com.bravaren.template.WordScreens.answer;
 import static com.bravaren.template.WordScreens.answerDialog;
 import static com.bravaren.template.WordScreens.buttons;
+import static com.bravaren.template.WordScreens.letter;
+import static com.bravaren.template.WordScreens.letterTexts;
 import static com.bravaren.template.WordScreens.letters;
+import static com.bravaren.template.WordScreens.showsLetters;
 import static com.bravaren.template.WordScreens.text;
+import static com.bravaren.template.WordScreens.touch;
 import static com.bravaren.template.WordScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,25 +60,17 @@ public class WordGameTest extends WithServers {
     public void levelShowsItsSlotsAndLettersAmongFillersOfItsAlphabet() {
         assertEquals("Level 1", text(game, Ids.level));
         assertEquals("___", answer(game));
-        StringBuilder all = new StringBuilder();
-        for (Button b : letters(game)) {
-            all.append(b.getText());
-        }
-        assertEquals(16, all.length());
-        assertTrue(all.toString(), all.toString().matches("[A-Z]*C[A-Z]*") && all.toString().contains("A") && all.toString().contains("T"));
+        assertTrue(letterTexts(game), letterTexts(game).matches("[A-Z]{16}") && showsLetters(game, "CAT"));
 
         restart(2);
         assertEquals("_____", answer(game));
-        all.setLength(0);
-        for (Button b : letters(game)) {
-            all.append(b.getText());
-        }
-        assertTrue(all.toString(), all.toString().matches("[А-ЯЁ]{16}"));
+        assertTrue(letterTexts(game), letterTexts(game).matches("[А-ЯЁ]{16}") && showsLetters(game, "ЗЕБРА"));
     }
 
     @Test
-    public void lettersFillSlotsAnswerTapTakesTheLastBackAndCrossClears() {
-        type(game, "CA");
+    public void lettersFillSlotsByTouchAnswerTapTakesTheLastBackAndCrossClears() {
+        touch(game, letter(game, 'C'));
+        type(game, "A");
         assertEquals("CA_", answer(game));
         game.findViewById(Ids.answer_root).performClick();
         assertEquals("C__", answer(game));

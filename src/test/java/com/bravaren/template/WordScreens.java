@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -44,6 +46,29 @@ public final class WordScreens {
         return letters;
     }
 
+    public static String letterTexts(Activity activity) {
+        StringBuilder all = new StringBuilder();
+        for (Button b : letters(activity)) {
+            all.append(b.getText());
+        }
+        return all.toString();
+    }
+
+    /**
+     * Whether the letter buttons show every letter of the word, each as often as the word has it.
+     */
+    public static boolean showsLetters(Activity activity, String word) {
+        StringBuilder all = new StringBuilder(letterTexts(activity));
+        for (char c : word.toCharArray()) {
+            int at = all.indexOf(String.valueOf(c));
+            if (at < 0) {
+                return false;
+            }
+            all.deleteCharAt(at);
+        }
+        return true;
+    }
+
     /**
      * The letters in the visible answer slots, "_" for an empty one.
      */
@@ -60,16 +85,37 @@ public final class WordScreens {
     }
 
     /**
+     * Touches the window at the centre of the view, as a finger would: a down and an up event.
+     */
+    public static void touch(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The visible letter button that shows the letter.
+     */
+    public static Button letter(Activity activity, char c) {
+        for (Button b : letters(activity)) {
+            if (b.getVisibility() == View.VISIBLE && b.getText().toString().equals(String.valueOf(c))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Taps a visible letter button for each letter of the word.
      */
     public static void type(Activity activity, String word) {
         for (char c : word.toCharArray()) {
-            for (Button b : letters(activity)) {
-                if (b.getVisibility() == View.VISIBLE && b.getText().toString().equals(String.valueOf(c))) {
-                    b.performClick();
-                    break;
-                }
-            }
+            letter(activity, c).performClick();
         }
     }
 
