@@ -50,9 +50,12 @@ public class LevelPacksTest extends WithServers {
     public void open() throws Exception {
         app = (GameApplication) RuntimeEnvironment.getApplication();
         downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        packs = Robolectric.buildActivity(LevelPacksActivity.class).setup().get();
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Looping.until(() -> app.getServerLevelPacks() != null);
+        menu.findViewById(Ids.start).performClick();
+        menu.findViewById(Ids.help_ok).performClick();
+        packs = Robolectric.buildActivity(LevelPacksActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         list = (ListView) packs.findViewById(Ids.levelpack_list);
-        Looping.until(() -> list.getAdapter().getCount() == 5);
     }
 
     private TextView cell(int row, int id) {
@@ -83,6 +86,7 @@ public class LevelPacksTest extends WithServers {
 
     @Test
     public void rowsShowPriceLevelsAndStateAndTheServerListReplacesTheBundledOne() throws Exception {
+        assertEquals(5, list.getAdapter().getCount());
         assertEquals("Animals", cell(0, Ids.text).getText().toString());
         assertEquals("Easy", cell(0, Ids.text_restriction).getText().toString());
         assertEquals("Free", cell(0, Ids.status).getText().toString());
@@ -132,13 +136,20 @@ public class LevelPacksTest extends WithServers {
     }
 
     @Test
-    public void olderPackShowsUpdatesAndOfflineUnknownPackShowsNoNetwork() throws Exception {
-        app.setCoins(500);
-        tap(1);
-        finishDownload("cities", true);
-        Looping.until(() -> app.isPromoEnabled("cities"));
+    public void olderPackShowsUpdatesIsDownloadedAgainOnTapAndOfflineUnknownPackShowsNoNetwork() throws Exception {
+        app.setPurchased("cities");
+        FileUtils.writeStringToFile(new File(app.getFilesDir(), "cities/info.json"), "{\"version\": 1, \"levels\": []}", "UTF-8");
         assertEquals("1 KB has updates", cell(1, Ids.updates).getText().toString());
         assertEquals(Color.RED, cell(1, Ids.updates).getCurrentTextColor());
+
+        tap(1);
+        assertNull(shadowOf(packs).getNextStartedActivity());
+        finishDownload("cities", true);
+        Looping.until(() -> "The level pack was downloaded.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("no updates", cell(1, Ids.updates).getText().toString());
+        tap(1);
+        assertEquals(SimpleGameActivity.class.getName(), shadowOf(packs).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("ROME", app.loadLevelPackRounds("cities").get(0).getLevel().getAnswer());
 
         app.setServerLevelPacks(null);
         shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

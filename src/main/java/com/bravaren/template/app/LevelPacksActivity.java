@@ -36,6 +36,8 @@ public class LevelPacksActivity extends ALevelPackActivity<PackListAdapter> impl
     public void onCreate(Bundle b) {
         super.onCreate(b);
         app().addListener(this);
+        // The version check may have ended before this screen opened.
+        onFinished();
     }
 
     @Override
@@ -68,7 +70,7 @@ public class LevelPacksActivity extends ALevelPackActivity<PackListAdapter> impl
             }
             app.setPurchased(id);
         }
-        if (app.isPromoEnabled(id)) {
+        if (app.isPromoEnabled(id) && !app.getDownloadId(id)) {
             app.downloadIdKey(id);
             startActivity(new Intent(this, SimpleGameActivity.class));
         } else if (app.isDownloaded(id)) {
