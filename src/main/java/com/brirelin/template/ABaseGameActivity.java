@@ -347,6 +347,7 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
                 // level loads.
                 adViewRoot.removeAllViews();
                 Analytics.logEvent("Game", "Round complete", TemplateApplication.getInstance().getCurrentRound() + "");
+                TemplateApplication.getInstance().incrementGameplays();
                 // The round-end dialog has already advanced the round, so loadLevel reads the next
                 // one.
                 loadLevel(TemplateApplication.getInstance().getCurrentRound(), false);

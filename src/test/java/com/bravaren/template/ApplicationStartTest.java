@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 
 import com.bravaren.template.app.GameApplication;
 import com.bravaren.template.getcoins.PromoAppsLoader;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,28 +60,13 @@ public class ApplicationStartTest extends WithServers {
     }
 
     @Test
-    public void installedPromoIsPaidOnceAndOthersMarkedNotInstalled() throws Exception {
+    public void failedPromoRequestLeavesTheListEmptyAndPaysNothing() throws Exception {
+        Looping.until(() -> !app.getAvailablePromos().isEmpty());
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.colormatch";
         shadowOf(app.getPackageManager()).installPackage(installed);
         app.setPromoState("com.example.colormatch", 1);
-
-        Looping.until(() -> app.getPromoState("com.example.colormatch") == 3);
-        assertEquals(4, app.getPromoState("com.example.puzzles"));
-        assertEquals(200, app.getCoins());
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Color Match"));
-        assertEquals(1, app.getAvailablePromos().size());
-        assertEquals("com.example.puzzles", app.getAvailablePromos().get(0).getPackageName());
-
-        app.checkInstalledPromos(false);
-        Looping.until(() -> !((TemplateApplication) app).installCheckRunning);
-        assertEquals(200, app.getCoins());
-    }
-
-    @Test
-    public void failedPromoRequestLeavesTheListEmpty() throws Exception {
-        Looping.until(() -> !app.getAvailablePromos().isEmpty());
-        app.promoItems.clear();
+        // A reload is under way, with the earlier list still held.
         ((TemplateApplication) app).loadingPromos = true;
         PromoAppsLoader failing = new PromoAppsLoader() {
             @Override
@@ -89,10 +74,13 @@ public class ApplicationStartTest extends WithServers {
                 return "http://localhost:8089/game/no-such-list";
             }
         };
-        new HttpRequestTask(app).execute(failing);
-        Looping.until(() -> failing.getException() != null);
+        HttpRequestTask task = new HttpRequestTask(app);
+        task.execute(failing);
+        Looping.until(() -> task.getStatus() == AsyncTask.Status.FINISHED && !((TemplateApplication) app).installCheckRunning);
         assertEquals("Response status code 404", failing.getException().getMessage());
         assertTrue(app.getAvailablePromos().isEmpty());
+        assertEquals(1, app.getPromoState("com.example.colormatch"));
+        assertEquals(100, app.getCoins());
     }
 
     private void connect(int type, boolean connected) {

@@ -1,6 +1,7 @@
 package com.bravaren.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
@@ -79,9 +80,15 @@ public class CoinShopsTest extends WithServers {
         controller.pause().stop().restart().start().resume();
         Looping.until(() -> app.getPromoState("com.example.puzzles") == 3);
         assertEquals(200, app.getCoins());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Picture Puzzles"));
+        assertEquals(4, app.getPromoState("com.example.colormatch"));
+        shadowOf(list).populateItems();
+        assertEquals(1, list.getChildCount());
+        assertEquals("Color Match", ((TextView) list.getChildAt(0).findViewById(Ids.name)).getText().toString());
+
+        shadowOf(list).performItemClick(0);
         controller.pause().stop().restart().start().resume();
-        Looping.until(() -> !((TemplateApplication) app).installCheckRunning);
+        Looping.until(() -> app.getPromoState("com.example.colormatch") == 4);
         assertEquals(200, app.getCoins());
-        assertEquals(1, app.getAvailablePromos().size());
     }
 }

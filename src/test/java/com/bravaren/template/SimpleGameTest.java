@@ -5,6 +5,7 @@ import static com.bravaren.template.WordScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +109,30 @@ public class SimpleGameTest extends WithServers {
         assertEquals(BuyCoinsActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         game.findViewById(Ids.bttn_help).performClick();
         assertEquals("Not enough coins", title());
+    }
+
+    @Test
+    public void ratePromptComesOnceAtTheFourthContinueAndItsAwardIsPaidOnce() {
+        ActivityController<SimpleGameActivity> controller = Robolectric.buildActivity(SimpleGameActivity.class).setup();
+        game = controller.get();
+        for (int i = 0; i < 4; i++) {
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            game.findViewById(Ids.image_bg).performClick();
+            game.findViewById(Ids.dialog_continue).performClick();
+        }
+        assertEquals("Rate this game", title());
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(180 + app.getMaxRounds(), app.getCoins());
+
+        ShadowAlertDialog.reset();
+        app.setCurrentRound(0);
+        reopen();
+        game.findViewById(Ids.image_bg).performClick();
+        game.findViewById(Ids.dialog_continue).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        controller.pause().stop().restart().start().resume();
+        assertEquals(180 + app.getMaxRounds(), app.getCoins());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bravaren.template.Analytics;
 import com.bravaren.template.BaseActivity;
+import com.bravaren.template.CoinsListener;
 import com.bravaren.template.Ids;
 import com.bravaren.template.Layouts;
 import com.bravaren.template.Strings;
@@ -23,7 +24,9 @@ import java.util.List;
  * Lists the promo apps not yet installed with their reward; a tap opens the app's store page,
  * as the promo dialog does, and the reward is paid once the app is found installed.
  */
-public class GetCoinsActivity extends BaseActivity {
+public class GetCoinsActivity extends BaseActivity implements CoinsListener {
+
+    private ArrayAdapter<PromoApp> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +35,7 @@ public class GetCoinsActivity extends BaseActivity {
 
         final List<PromoApp> promos = TemplateApplication.getInstance().getAvailablePromos();
         ListView list = (ListView) findViewById(Ids.listview);
-        list.setAdapter(new ArrayAdapter<PromoApp>(this, Layouts.li_promo_app, promos) {
+        adapter = new ArrayAdapter<PromoApp>(this, Layouts.li_promo_app, promos) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = convertView != null ? convertView : getLayoutInflater().inflate(Layouts.li_promo_app, parent, false);
@@ -43,7 +46,8 @@ public class GetCoinsActivity extends BaseActivity {
                         TemplateApplication.getInstance().getPromoReward()));
                 return row;
             }
-        });
+        };
+        list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -53,5 +57,27 @@ public class GetCoinsActivity extends BaseActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + promo.getPackageName())));
             }
         });
+    }
+
+    @Override
+    protected void onStart() {
+        // A promo paid on the return from its store page changes the coins; the list then no
+        // longer offers it.
+        TemplateApplication.getInstance().setCoinsListener(this);
+        super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (TemplateApplication.getInstance().getCoinsListener() == this) {
+            TemplateApplication.getInstance().setCoinsListener(null);
+        }
+    }
+
+    @Override
+    public void onCoinsChanged(int coins) {
+        adapter.clear();
+        adapter.addAll(TemplateApplication.getInstance().getAvailablePromos());
     }
 }
