@@ -12,34 +12,34 @@ import java.util.Map;
  */
 public final class ConnectionWorker {
 
-    public static void initialize(Context context, String appID, String secretKey, Hashtable<String, String> flags, ConnectListener listener) {
-        boolean valid = context != null && appID != null && appID.length() > 0 && secretKey != null && secretKey.length() > 0;
-        if (flags != null) {
-            for (Map.Entry<String, String> flag : flags.entrySet()) {
-                if (!Arrays.asList(ConfigKeys.optionKeys).contains(flag.getKey())) {
-                    Logger.logWarning("ConnectionWorker", "unknown flag " + flag.getKey());
-                    valid = false;
-                }
-            }
-            if ("true".equals(flags.get("enable_logging"))) {
-                Logger.setEnabled(true);
-            }
-            String store = flags.get("store_name");
-            if (store != null && !Arrays.asList(ConfigKeys.storeNames).contains(store)) {
-                Logger.logWarning("ConnectionWorker", "unknown store " + store);
-                valid = false;
-            }
-        }
-        if (listener != null) {
-            if (valid) {
-                listener.onConnectSuccess();
-            } else {
-                listener.onConnectFailure();
-            }
-        }
-    }
+	public static void initialize(Context context, String appID, String secretKey, Hashtable<String, String> flags, ConnectListener listener) {
+		boolean valid = context != null && appID != null && appID.length() > 0 && secretKey != null && secretKey.length() > 0;
+		if (flags != null) {
+			for (Map.Entry<String, String> flag : flags.entrySet()) {
+				if (!Arrays.asList(ConfigKeys.optionKeys).contains(flag.getKey())) {
+					Logger.logWarning("ConnectionWorker", "unknown flag " + flag.getKey());
+					valid = false;
+				}
+			}
+			if ("true".equals(flags.get("enable_logging"))) {
+				Logger.setEnabled(true);
+			}
+			String store = flags.get("store_name");
+			if (store != null && !Arrays.asList(ConfigKeys.storeNames).contains(store)) {
+				Logger.logWarning("ConnectionWorker", "unknown store " + store);
+				valid = false;
+			}
+		}
+		if (listener != null) {
+			if (valid) {
+				listener.onConnectSuccess();
+			} else {
+				listener.onConnectFailure();
+			}
+		}
+	}
 
-    public static void recordCall(String name) {
-        Logger.logInfo("ConnectionWorker", "call " + name);
-    }
+	public static void recordCall(String name) {
+		Logger.logInfo("ConnectionWorker", "call " + name);
+	}
 }

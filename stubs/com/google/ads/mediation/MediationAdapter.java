@@ -1,8 +1,9 @@
 package com.google.ads.mediation;
 
 /**
- * Stand-in for the ad SDK's mediation adapter base that the banner and interstitial adapters extend.
- * Compile only.
+ * Stand-in for the ad SDK's mediation adapter base that the banner and interstitial adapters
+ * extend. Compile only.
  */
-public interface MediationAdapter<ADDITIONAL_PARAMETERS extends NetworkExtras, SERVER_PARAMETERS extends MediationServerParameters> {
+public interface MediationAdapter<ADDITIONAL_PARAMETERS extends NetworkExtras, SERVER_PARAMETERS extends MediationServerParameters>
+{
 }

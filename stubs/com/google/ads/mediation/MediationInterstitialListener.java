@@ -1,7 +1,9 @@
 package com.google.ads.mediation;
 
 /**
- * Stand-in for the ad SDK's mediation type MediationInterstitialListener, named by the mediation adapters. Compile only.
+ * Stand-in for the ad SDK's mediation type MediationInterstitialListener, named by the mediation
+ * adapters. Compile only.
  */
-public interface MediationInterstitialListener {
+public interface MediationInterstitialListener
+{
 }

@@ -45,7 +45,7 @@ final class BitsliceRound implements BlockTransform {
     state.w129 = state.w139 & ~state.w53;
     state.w129 = state.w29 ^ state.w129;
     // This reads the incoming w82 before overwriting it. w82 must therefore hold the previous
-    // round's value when process starts.
+    // round's value when transform starts.
     state.w82 = state.w82 & ~state.w34;
     state.w82 = state.w99 ^ state.w82;
     state.w72 = state.w34 | state.w72;

@@ -1,7 +1,7 @@
 package com.google.ads;
 
 /**
- * Applies a single fixed round of bitwise mixing to the fields of a shared CipherState. The round
+ * Applies a single fixed round of bitwise mixing to the fields of a shared q state. The round
  * works only on those fields, so its result depends entirely on what the state holds when it is
  * called.
  */

@@ -92,16 +92,19 @@ public class AdLibraryTest extends WithServers {
     }
 
     @Test
-    public void bannerWithoutBodyOrWithAnErrorHidesItsWebView() throws Exception {
+    public void bannerWithoutBodyOrWithAnErrorHidesItsShownAd() throws Exception {
         AdView empty = new QuadBannerAdView(activity, null);
         AdView failing = new TabletBannerAdView(activity, null);
-        root.addView(empty);
-        root.addView(failing);
-        Looping.until(() -> count("POST /users/ad?unit=quad_banner") > 0 && count("POST /users/ad?unit=banner_tablet") > 0);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, web(empty).getVisibility());
-        assertEquals(View.GONE, web(failing).getVisibility());
+        for (AdView view : new AdView[]{empty, failing}) {
+            view.setUnit("banner");
+            root.addView(view);
+        }
+        Looping.until(() -> web(empty).getVisibility() == View.VISIBLE && web(failing).getVisibility() == View.VISIBLE);
+        empty.setUnit("quad_banner");
+        failing.setUnit("banner_tablet");
+        empty.loadAd();
+        failing.loadAd();
+        Looping.until(() -> web(empty).getVisibility() == View.GONE && web(failing).getVisibility() == View.GONE);
     }
 
     @Test

@@ -24,40 +24,175 @@ import java.util.List;
  */
 public class GameApplication extends FTCGameLikeApplication<Level> {
 
-    @Override public String getFlurryKey() { return "flurry-key"; }
-    @Override public String getLibraryKey() { return "library-key"; }
-    @Override public String getAppKey() { return getString(R.string.app_name); }
-    @Override public int getInitialCoins() { return 100; }
-    @Override public int getHintCost() { return 20; }
-    @Override public int getSkipCost() { return 5; }
-    @Override public int getMaxRounds() { return 50; }
-    @Override public int getPromoReward() { return 100; }
-    @Override public float getScaleFactor() { return 1f; }
-    @Override public Class<?> getNextActivityClass() { return LevelPacksActivity.class; }
-    @Override public boolean isSoundEnabled() { return true; }
-    @Override public String getAdUnitId() { return "banner"; }
-    @Override public String getAdSecret() { return "ad-secret"; }
-    @Override public String getShareText() { return "billing-key"; }
-    @Override public String getVkUrl() { return "http://community.example/word_game"; }
-    @Override public String getUpdateUrl() { return "market://details?id=" + getPackageName(); }
-    @Override public String getRateUrl() { return "market://details?id=" + getPackageName(); }
-    @Override public int getLevelPackCost() { return 5; }
-    @Override public String getCoins400Sku() { return "coins_400"; }
-    @Override public String getCoins900Sku() { return "coins_900"; }
-    @Override public String getCoins2500Sku() { return "coins_2500"; }
-    @Override public String getCoins7000Sku() { return "coins_7000"; }
-    @Override public String getCoins25000Sku() { return "coins_25000"; }
-    @Override public float getCoinsMultiplier() { return 1f; }
-    @Override public boolean hasAdsEnabled() { return true; }
-    @Override public String awardInstalledPromos() { return null; }
-    @Override public String getServerHost() { return getString(R.string.server_host); }
-    @Override public String getServerPort() { return getString(R.string.server_port); }
-    @Override public String getServerPath() { return getString(R.string.server_path); }
-    @Override public int getServerVersion() { return 1; }
-    @Override public int getGameVersion() { return 1; }
-    @Override public int getLevelPacksVersion() { return 1; }
-    @Override public int getRequiredVersion() { return 1; }
-    @Override public String getColorMatchPackId() { return "com.example.colormatch"; }
+    @Override
+    public String getFlurryKey() {
+        return "flurry-key";
+    }
+
+    @Override
+    public String getLibraryKey() {
+        return "library-key";
+    }
+
+    @Override
+    public String getAppKey() {
+        return getString(R.string.app_name);
+    }
+
+    @Override
+    public int getInitialCoins() {
+        return 100;
+    }
+
+    @Override
+    public int getHintCost() {
+        return 20;
+    }
+
+    @Override
+    public int getSkipCost() {
+        return 5;
+    }
+
+    @Override
+    public int getMaxRounds() {
+        return 50;
+    }
+
+    @Override
+    public int getPromoReward() {
+        return 100;
+    }
+
+    @Override
+    public float getScaleFactor() {
+        return 1f;
+    }
+
+    @Override
+    public Class<?> getNextActivityClass() {
+        return LevelPacksActivity.class;
+    }
+
+    @Override
+    public boolean isSoundEnabled() {
+        return true;
+    }
+
+    @Override
+    public String getAdUnitId() {
+        return "banner";
+    }
+
+    @Override
+    public String getAdSecret() {
+        return "ad-secret";
+    }
+
+    @Override
+    public String getShareText() {
+        return "billing-key";
+    }
+
+    @Override
+    public String getVkUrl() {
+        return "http://community.example/word_game";
+    }
+
+    @Override
+    public String getUpdateUrl() {
+        return "market://details?id=" + getPackageName();
+    }
+
+    @Override
+    public String getRateUrl() {
+        return "market://details?id=" + getPackageName();
+    }
+
+    @Override
+    public int getLevelPackCost() {
+        return 5;
+    }
+
+    @Override
+    public String getCoins400Sku() {
+        return "coins_400";
+    }
+
+    @Override
+    public String getCoins900Sku() {
+        return "coins_900";
+    }
+
+    @Override
+    public String getCoins2500Sku() {
+        return "coins_2500";
+    }
+
+    @Override
+    public String getCoins7000Sku() {
+        return "coins_7000";
+    }
+
+    @Override
+    public String getCoins25000Sku() {
+        return "coins_25000";
+    }
+
+    @Override
+    public float getCoinsMultiplier() {
+        return 1f;
+    }
+
+    @Override
+    public boolean hasAdsEnabled() {
+        return true;
+    }
+
+    @Override
+    public String awardInstalledPromos() {
+        return null;
+    }
+
+    @Override
+    public String getServerHost() {
+        return getString(R.string.server_host);
+    }
+
+    @Override
+    public String getServerPort() {
+        return getString(R.string.server_port);
+    }
+
+    @Override
+    public String getServerPath() {
+        return getString(R.string.server_path);
+    }
+
+    @Override
+    public int getServerVersion() {
+        return 1;
+    }
+
+    @Override
+    public int getGameVersion() {
+        return 1;
+    }
+
+    @Override
+    public int getLevelPacksVersion() {
+        return 1;
+    }
+
+    @Override
+    public int getRequiredVersion() {
+        return 1;
+    }
+
+    @Override
+    public String getColorMatchPackId() {
+        return "com.example.colormatch";
+    }
 
     @Override
     public Type getLevelsType() {
