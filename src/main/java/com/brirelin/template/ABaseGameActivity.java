@@ -394,7 +394,10 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TemplateApplication.getInstance().setCoinsListener(null);
+        // Cleared only while it is still this screen: the screen below may have claimed it since.
+        if (TemplateApplication.getInstance().getCoinsListener() == this) {
+            TemplateApplication.getInstance().setCoinsListener(null);
+        }
     }
 
     @Override

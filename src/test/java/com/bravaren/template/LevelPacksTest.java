@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,6 +43,7 @@ import servers.StandInServers;
 public class LevelPacksTest extends WithServers {
 
     private GameApplication app;
+    private ActivityController<LevelPacksActivity> controller;
     private LevelPacksActivity packs;
     private ListView list;
     private DownloadManager downloads;
@@ -54,7 +56,8 @@ public class LevelPacksTest extends WithServers {
         Looping.until(() -> app.getServerLevelPacks() != null);
         menu.findViewById(Ids.start).performClick();
         menu.findViewById(Ids.help_ok).performClick();
-        packs = Robolectric.buildActivity(LevelPacksActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(LevelPacksActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+        packs = controller.get();
         list = (ListView) packs.findViewById(Ids.levelpack_list);
     }
 
@@ -174,6 +177,28 @@ public class LevelPacksTest extends WithServers {
         assertFalse(new File(app.getFilesDir(), "broken").exists());
         assertTrue(app.isLevelPackMissing("broken"));
         assertEquals("1 KB not downloaded", cell(4, Ids.updates).getText().toString());
+    }
+
+    @Test
+    public void backFromAGameTheListShowsTheCoinsAndProgressAndFollowsALaterPurchase() throws Exception {
+        FileUtils.copyDirectory(new File("stubs/data/game/packs/animals"), new File(app.getFilesDir(), "animals"));
+        app.setCoins(500);
+        assertEquals("0 / 2", cell(0, Ids.levels).getText().toString());
+        tap(0);
+        controller.pause();
+        ActivityController<SimpleGameActivity> game = Robolectric.buildActivity(SimpleGameActivity.class, shadowOf(packs).getNextStartedActivity()).setup();
+        controller.stop();
+        game.get().findViewById(Ids.image_bg).performClick();
+        game.pause();
+        controller.restart().start().resume();
+        game.stop().destroy();
+        assertEquals("520", ((TextView) packs.findViewById(Ids.coins)).getText().toString());
+        // The row as the screen's next frame shows it, with no binding asked for by the test.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 / 2", ((TextView) list.getChildAt(0).findViewById(Ids.levels)).getText().toString());
+
+        tap(1);
+        assertEquals("370", ((TextView) packs.findViewById(Ids.coins)).getText().toString());
     }
 
     @Test

@@ -62,8 +62,9 @@ public class GetCoinsActivity extends BaseActivity implements CoinsListener {
     @Override
     protected void onStart() {
         // A promo paid on the return from its store page changes the coins; the list then no
-        // longer offers it.
+        // longer offers it. A promo paid while another screen was on top is dropped here.
         TemplateApplication.getInstance().setCoinsListener(this);
+        onCoinsChanged(TemplateApplication.getInstance().getCoins());
         super.onStart();
     }
 

@@ -147,8 +147,11 @@ public abstract class ALevelPackActivity<T extends BaseAdapter> extends BaseActi
 
     @Override
     protected void onStart() {
-        // Claimed on every start, so whichever screen started last receives coin updates.
+        // Claimed on every start, so whichever screen started last receives coin updates; the
+        // coins and the rows may have changed while another screen was on top.
         getSimpleApplication().setCoinsListener(this);
+        onCoinsChanged(getSimpleApplication().getCoins());
+        ((BaseAdapter) levelPackList.getAdapter()).notifyDataSetChanged();
         super.onStart();
     }
 
@@ -188,6 +191,7 @@ public abstract class ALevelPackActivity<T extends BaseAdapter> extends BaseActi
                         } else {
                             Log.e("vrt", "FAILED!\nreason of " + reason + " receivedID: " + receivedId + " downloadInfo:" + downloadInfo);
                             Toast.makeText(getActivity(), getString(Strings.server_not_responds_try_later) + "\ncode:" + reason, Toast.LENGTH_LONG).show();
+                            ((BaseAdapter) levelPackList.getAdapter()).notifyDataSetChanged();
                         }
                     } else if (status == DownloadManager.STATUS_PAUSED) {
                         Log.e("vrt", "PAUSED!\nreason of " + reason + " receivedID: " + receivedId + " downloadInfo:" + downloadInfo);
