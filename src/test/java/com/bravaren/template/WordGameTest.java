@@ -61,6 +61,8 @@ public class WordGameTest extends WithServers {
         assertEquals("Level 1", text(game, Ids.level));
         assertEquals("___", answer(game));
         assertTrue(letterTexts(game), letterTexts(game).matches("[A-Z]{16}") && showsLetters(game, "CAT"));
+        // The eleven slots that every level makes fit across the window.
+        assertTrue(11 * ((ViewGroup) game.findViewById(Ids.answer_row)).getChildAt(0).getWidth() <= game.getWindow().getDecorView().getWidth());
 
         restart(2);
         assertEquals("_____", answer(game));
