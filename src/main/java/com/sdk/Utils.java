@@ -26,9 +26,9 @@ public class Utils {
 	
 	public static String hash(String algorithm, String text) throws UnsupportedEncodingException, NoSuchAlgorithmException {
 		MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
-		// Each char becomes one byte in ISO-8859-1, so the text length equals the byte count;
-		// chars that cannot be encoded are replaced.
-		messageDigest.update(text.getBytes("iso-8859-1"), 0, text.length());
+		// Each char becomes one byte in ISO-8859-1; chars that cannot be encoded are replaced,
+		// a surrogate pair by one byte.
+		messageDigest.update(text.getBytes("iso-8859-1"));
 		return toHex(messageDigest.digest());
 	}
 	

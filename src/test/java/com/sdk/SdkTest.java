@@ -54,6 +54,7 @@ public class SdkTest {
     public void hashesAndXml() throws Exception {
         assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", Utils.sha256("abc"));
         assertEquals("d41d8cd98f00b204e9800998ecf8427e", Utils.hash("MD5", ""));
+        assertEquals(Utils.sha256("a?"), Utils.sha256("a\uD83D\uDE00"));
         Document doc = Utils.parseXml("<a><b> text </b><c/></a>");
         assertEquals("text", Utils.getNodeText(doc.getElementsByTagName("b")));
         assertNull(Utils.getNodeText(doc.getElementsByTagName("c")));

@@ -1,6 +1,7 @@
 package com.bravaren.template;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -179,9 +180,8 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 						showClueDialog(80, getString(R.string.open_letter), "Open Letter", new Runnable() {
 							@Override
 							public void run() {
-								// Slots that are empty or hold a wrong letter are candidates; if
-								// every slot is already correct this list is empty and nextInt
-								// throws.
+								// Slots that are empty or hold a wrong letter are candidates; with
+								// every slot already correct there is nothing to open.
 								List<Integer> availableIndices = new ArrayList<Integer>();
 								for (int i = 0; i < level.getAnswer().length(); i++)
 								{
@@ -194,10 +194,15 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 										availableIndices.add(i);
 									}
 								}
+								if (availableIndices.isEmpty())
+									return;
 								int ind = availableIndices.get(random.nextInt(availableIndices.size()));
 								TextView letterField = (TextView) answerViews.get(ind);
-								// The revealed letter is not tagged with a button, so clearing the
-								// answer keeps it in place.
+								// A wrong letter's button is shown again and the revealed letter is
+								// untagged, so clearing the answer keeps it in place.
+								if (letterField.getTag() instanceof Button)
+									((Button)letterField.getTag()).setVisibility(View.VISIBLE);
+								letterField.setTag(null);
 								letterField.setText(level.getAnswer().substring(ind, ind + 1));
 								
 								checkAnswer();
@@ -236,8 +241,16 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 					public void onClick(DialogInterface dialog, int which)
 					{
 						Analytics.logEvent("Feedback", "Rate dialog", "yes");
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-								+ TemplateApplication.getInstance().getPackageName())));
+						try
+						{
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+									+ TemplateApplication.getInstance().getPackageName())));
+						}
+						catch (ActivityNotFoundException e)
+						{
+							// No store app: nothing was rated, so no reward is pending.
+							return;
+						}
 						// The reward is paid on the next onStart, after the user returns from the
 						// store.
 						TemplateApplication.getInstance().setRateAwardPending(true);
@@ -269,8 +282,15 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 				// The promo is marked with state 1 before the store opens, whether or not the
 				// install then happens.
 				TemplateApplication.getInstance().setPromoState(promo.getPackageName(), 1);
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-						+ promo.getPackageName())));
+				try
+				{
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+							+ promo.getPackageName())));
+				}
+				catch (ActivityNotFoundException e)
+				{
+					// No store app to open.
+				}
 			}
 		}).show();
 		return true;

@@ -95,7 +95,8 @@ public abstract class TemplateApplication extends Application implements Request
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						// state 1 becomes 2 once the app is found installed, apps not found get state 4
+						// state 1 becomes 2 once the app is found installed; apps not found get
+						// state 4, but a pick (state 1) waits for its install
 						for (PromoApp app : promoItems) {
 							if(app.isInstalled()) {
 								if(getPromoState(app.getPackageName()) == 1) {
@@ -103,9 +104,7 @@ public abstract class TemplateApplication extends Application implements Request
 									Analytics.logEvent("Promo Installed", "Id", app.getPackageName());
 								}
 							}
-							else {
-								// Any promo not installed is set to 4, overwriting whatever state
-								// it had.
+							else if (getPromoState(app.getPackageName()) != 1) {
 								setPromoState(app.getPackageName(), 4);
 							}
 						}

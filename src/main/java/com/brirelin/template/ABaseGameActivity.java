@@ -1,6 +1,7 @@
 package com.brirelin.template;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -101,8 +102,13 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Analytics.logEvent("Feedback", "Rate dialog", "yes");
-                        startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + TemplateApplication.getInstance().getPackageName())));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + TemplateApplication.getInstance().getPackageName())));
+                        } catch (ActivityNotFoundException e) {
+                            // No store app: nothing was rated, so no reward is pending.
+                            return;
+                        }
                         // The reward is not granted here. onStart pays it out when the user comes
                         // back from the store, and only if isSoundEnabled is true.
                         TemplateApplication.getInstance().setRateAwardPending(true);
@@ -140,8 +146,12 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
                             // The offer is marked with state 1 before the store opens, so it is
                             // recorded even if the user never returns.
                             TemplateApplication.getInstance().setPromoState(promoApp.getPackageName(), 1);
-                            startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + promoApp.getPackageName())));
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW,
+                                        Uri.parse("market://details?id=" + promoApp.getPackageName())));
+                            } catch (ActivityNotFoundException e) {
+                                // No store app to open.
+                            }
                         }
                     }).show();
             re = true;

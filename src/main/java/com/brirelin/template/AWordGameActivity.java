@@ -98,8 +98,8 @@ public abstract class AWordGameActivity extends ABaseGameActivity {
 						showClueDialog(80, getString(Strings.open_letter), "Open Letter", new Runnable() {
 							@Override
 							public void run() {
-								// Collects slots that are empty or hold the wrong letter. This
-								// needs at least one such slot, since nextInt(0) throws.
+								// Collects slots that are empty or hold the wrong letter. With
+								// none there is nothing to open.
 								List<Integer> wrongIndexes = new ArrayList<Integer>();
 								for (int i = 0 ; i < currentLevel.getAnswer().length() ; i++) {
 									if (answerViews.get(i).getText().length() == 0) {
@@ -110,9 +110,17 @@ public abstract class AWordGameActivity extends ABaseGameActivity {
 										wrongIndexes.add(i);
 									}
 								}
+								if (wrongIndexes.isEmpty()) {
+									return;
+								}
 								int wrongIndex = wrongIndexes.get(random.nextInt(wrongIndexes.size()));
-								// A letter opened here has no Button tag, so clearAnswer and the
-								// tap-to-remove handler both leave it in place.
+								// A wrong letter's button is shown again and the opened letter has
+								// no Button tag, so clearAnswer and the tap-to-remove handler both
+								// leave it in place.
+								if (answerViews.get(wrongIndex).getTag() instanceof Button) {
+									((Button) answerViews.get(wrongIndex).getTag()).setVisibility(View.VISIBLE);
+								}
+								answerViews.get(wrongIndex).setTag(null);
 								answerViews.get(wrongIndex).setText(
 									currentLevel.getAnswer().substring(
 										wrongIndex, wrongIndex + 1

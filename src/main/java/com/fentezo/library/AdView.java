@@ -136,9 +136,12 @@ public class AdView extends RelativeLayout implements RequestCallback {
 			if (isShown())
 				RequestQueue.enqueueUrl(response.getOnShowUrl());
 
-			handler.postDelayed(refreshRunnable, 1000 * response.getRefreshTime());
+			if (getWindowToken() != null)
+				handler.postDelayed(refreshRunnable, 1000 * response.getRefreshTime());
 		} else {
 			webView.setVisibility(View.GONE);
+			if (getWindowToken() != null)
+				handler.postDelayed(retryRunnable, 1000 * 60);
 		}
 	}
 
@@ -149,6 +152,7 @@ public class AdView extends RelativeLayout implements RequestCallback {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		handler.post(refreshRunnable);
 	}
 
 	@Override

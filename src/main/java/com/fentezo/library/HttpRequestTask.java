@@ -90,6 +90,7 @@ public class HttpRequestTask extends AsyncTask<Request, Object, Void> {
 				request.setException(e);
 				e.printStackTrace();
 			}
+			client.getConnectionManager().shutdown();
 			if (request.getException() != null) {
 				AdLog.logError(String.format("End loading [%s] with error: %s", request.toString(), request.getException().getMessage()));
 			} else {

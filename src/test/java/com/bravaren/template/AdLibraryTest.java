@@ -89,6 +89,8 @@ public class AdLibraryTest extends WithServers {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
         Thread.sleep(300);
         assertEquals(ads + 2, count("POST /users/ad?unit=banner"));
+        root.addView(banner);
+        Looping.until(() -> count("POST /users/ad?unit=banner") == ads + 3);
     }
 
     @Test
@@ -105,17 +107,21 @@ public class AdLibraryTest extends WithServers {
         empty.loadAd();
         failing.loadAd();
         Looping.until(() -> web(empty).getVisibility() == View.GONE && web(failing).getVisibility() == View.GONE);
+        int asked = count("POST /users/ad?unit=quad_banner") + count("POST /users/ad?unit=banner_tablet");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Looping.until(() -> count("POST /users/ad?unit=quad_banner") + count("POST /users/ad?unit=banner_tablet") == asked + 2);
     }
 
     @Test
     public void hiddenBannerRetriesAMinuteLater() throws Exception {
         AdView banner = new QuadBannerAdView(activity, null);
         int ads = count("POST /users/ad?unit=quad_banner");
-        shadowOf(Looper.getMainLooper()).idle();
+        root.setVisibility(View.INVISIBLE);
         root.addView(banner);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         Thread.sleep(300);
         assertEquals(ads, count("POST /users/ad?unit=quad_banner"));
+        root.setVisibility(View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Looping.until(() -> count("POST /users/ad?unit=quad_banner") == ads + 1);
     }
@@ -152,6 +158,12 @@ public class AdLibraryTest extends WithServers {
         WebView web2 = (WebView) ((ViewGroup) ((ViewGroup) second.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertTrue(shadowOf(web2).getWebViewClient().shouldOverrideUrlLoading(web2, "error:closed"));
         assertTrue(second.isFinishing());
+
+        BrowserActivity noStore = Robolectric.buildActivity(BrowserActivity.class, open).setup().get();
+        WebView web3 = (WebView) ((ViewGroup) ((ViewGroup) noStore.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web3).getWebViewClient().shouldOverrideUrlLoading(web3, "market://details?id=com.example.puzzles"));
+        assertTrue(noStore.isFinishing());
     }
 
     private static Request run(Request request) throws Exception {

@@ -86,9 +86,19 @@ public class CoinShopsTest extends WithServers {
         assertEquals(1, list.getChildCount());
         assertEquals("Color Match", ((TextView) list.getChildAt(0).findViewById(Ids.name)).getText().toString());
 
+        // Touched without a store app, and still not installed on the return: it stays picked and
+        // is paid once it is installed.
+        shadowOf(app).checkActivities(true);
         shadowOf(list).performItemClick(0);
         controller.pause().stop().restart().start().resume();
-        Looping.until(() -> app.getPromoState("com.example.colormatch") == 4);
+        Looping.until(() -> !((TemplateApplication) app).installCheckRunning);
+        assertEquals(1, app.getPromoState("com.example.colormatch"));
         assertEquals(200, app.getCoins());
+        PackageInfo later = new PackageInfo();
+        later.packageName = "com.example.colormatch";
+        shadowOf(app.getPackageManager()).installPackage(later);
+        controller.pause().stop().restart().start().resume();
+        Looping.until(() -> app.getPromoState("com.example.colormatch") == 3);
+        assertEquals(300, app.getCoins());
     }
 }

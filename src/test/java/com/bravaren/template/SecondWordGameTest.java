@@ -93,5 +93,14 @@ public class SecondWordGameTest extends WithServers {
         assertEquals("Not enough coins", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(BuyCoinsActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
+        // A letter opened over a wrong one stays when the wrong answer clears.
+        app.setCoins(100);
+        game = Robolectric.buildActivity(SecondWordGameActivity.class).setup().get();
+        type(game, "TAC");
+        buttons(game).get(11).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertTrue(answer(game), answer(game).matches("C__|__T"));
     }
 }

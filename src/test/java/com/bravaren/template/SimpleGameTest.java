@@ -133,6 +133,14 @@ public class SimpleGameTest extends WithServers {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         controller.pause().stop().restart().start().resume();
         assertEquals(180 + app.getMaxRounds(), app.getCoins());
+
+        // Without a store app the rate link opens nothing and no reward is due.
+        app.setGameplaysCount(3);
+        game.findViewById(Ids.image_bg).performClick();
+        game.findViewById(Ids.dialog_continue).performClick();
+        shadowOf(app).checkActivities(true);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(app.isRateAwardPending());
     }
 
     @Test

@@ -11,6 +11,7 @@ import static com.bravaren.template.WordScreens.text;
 import static com.bravaren.template.WordScreens.touch;
 import static com.bravaren.template.WordScreens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,11 @@ public class WordGameTest extends WithServers {
         type(game, "CAT");
         game.findViewById(Ids.dialog_continue).performClick();
         assertEquals("Rate this game", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        // Without a store app the rate link opens nothing and no reward is due.
+        shadowOf(app).checkActivities(true);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(app.isRateAwardPending());
+        shadowOf(app).checkActivities(false);
 
         Looping.until(() -> !app.getAvailablePromos().isEmpty());
         type(game, "DOG");
@@ -151,6 +157,15 @@ public class WordGameTest extends WithServers {
         assertEquals("Not enough coins", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(BuyCoinsActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
+        // A letter opened over a wrong one stays when the wrong answer clears.
+        app.setCoins(100);
+        restart(0);
+        type(game, "TAC");
+        buttons(game).get(11).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertTrue(answer(game), answer(game).matches("C__|__T"));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class BitmapsTest {
         assertNull(view.getDrawable());
         new BitmapDisplayer().display(bitmap, view, LoadedFrom.NETWORK);
         assertSame(bitmap, ((BitmapDrawable) view.getDrawable()).getBitmap());
-        new FadeInDisplayer().display(bitmap, view, LoadedFrom.NETWORK);
+        new FadeInDisplayer(400).display(bitmap, view, LoadedFrom.NETWORK);
         assertNotNull(view.getAnimation());
 
         ImageDownloader plain = new ImageDownloader() {

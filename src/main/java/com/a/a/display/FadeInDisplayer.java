@@ -10,6 +10,10 @@ import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 public class FadeInDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 	private int duration;
 
+	public FadeInDisplayer(int duration) {
+		this.duration = duration;
+	}
+
 	public static void fadeIn(ImageView imageView, int durationMillis) {
 		AlphaAnimation fadeImage = new AlphaAnimation(0, 1);
 		fadeImage.setDuration(durationMillis);

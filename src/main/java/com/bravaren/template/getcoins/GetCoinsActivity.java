@@ -1,5 +1,6 @@
 package com.bravaren.template.getcoins;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,7 +55,11 @@ public class GetCoinsActivity extends BaseActivity implements CoinsListener {
                 PromoApp promo = promos.get(position);
                 Analytics.logEvent("Promo", new String[]{"Get coins", "Id"}, new String[]{"yes", promo.getPackageName()});
                 TemplateApplication.getInstance().setPromoState(promo.getPackageName(), 1);
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + promo.getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + promo.getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    // No store app to open.
+                }
             }
         });
     }

@@ -42,7 +42,7 @@ public abstract class FTCGameLikeApplication<L extends ILevel> extends ASimpleAp
 
     private LevelPacks serverLevelPacks;
 
-    boolean needColorMatchInstall = false;
+    volatile boolean needColorMatchInstall = false;
 
     GameVersion serverVersion;
 

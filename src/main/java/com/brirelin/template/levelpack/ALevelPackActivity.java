@@ -203,6 +203,7 @@ public abstract class ALevelPackActivity<T extends BaseAdapter> extends BaseActi
                 } else {
                     Log.d("vrt", "!cursor.moveToFirst()");
                 }
+                cursor.close();
             }
         }
     };
