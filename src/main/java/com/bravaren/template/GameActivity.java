@@ -224,7 +224,7 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 	final void showRateDialog()
 	{
 		new AlertDialog.Builder(this).setTitle(getString(R.string.rate_this_game)).setMessage(
-				TemplateApplication.getInstance().isSoundEnabled() ? String.format(getString(R.string.if_you_like_our_game), TemplateApplication.getInstance().getMaxRounds()) : getString(R.string.if_you_like_our_game_no_reward))
+				TemplateApplication.getInstance().isRateAwardEnabled() ? String.format(getString(R.string.if_you_like_our_game), TemplateApplication.getInstance().getRateAward()) : getString(R.string.if_you_like_our_game_no_reward))
 				.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener()
 				{
 					@Override
@@ -358,7 +358,7 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 					// show 0.
 					if (!TemplateApplication.getInstance().isRoundCompleted())
 					{
-						TemplateApplication.getInstance().spendCoins(levelCoins);
+						TemplateApplication.getInstance().addCoins(levelCoins);
 					}
 					
 					AlphaAnimation anim = new AlphaAnimation(0, 1);
@@ -497,7 +497,7 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 			public void onClick(View v)
 			{
 				FlurryAgent.logEvent("Share Button");
-				String shareText = String.format(getString(R.string.i_have_reached_level), TemplateApplication.getInstance().getCurrentRound() + 1, TemplateApplication.getInstance().getAppKey())
+				String shareText = String.format(getString(R.string.i_have_reached_level), TemplateApplication.getInstance().getCurrentRound() + 1, TemplateApplication.getInstance().getAppName())
 						+ " https://play.google.com/store/apps/details?id=" + TemplateApplication.getInstance().getPackageName();
 		        Intent intent = new Intent(Intent.ACTION_SEND);
 		        intent.setType("text/plain");
@@ -585,8 +585,8 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 		if (TemplateApplication.getInstance().isRateAwardPending())
 		{
 			TemplateApplication.getInstance().setRateAwardPending(false);
-			if (TemplateApplication.getInstance().isSoundEnabled())
-				TemplateApplication.getInstance().spendCoins(TemplateApplication.getInstance().getMaxRounds());
+			if (TemplateApplication.getInstance().isRateAwardEnabled())
+				TemplateApplication.getInstance().addCoins(TemplateApplication.getInstance().getRateAward());
 		}
 		super.onStart();
 	}
@@ -607,12 +607,12 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 	protected void deductLevelCoins(int count)
 	{
 			levelCoins -= count;
-			if (levelCoins < TemplateApplication.getInstance().getLevelPackCost()) levelCoins = TemplateApplication.getInstance().getLevelPackCost(); 
+			if (levelCoins < TemplateApplication.getInstance().getMinLevelCoins()) levelCoins = TemplateApplication.getInstance().getMinLevelCoins(); 
 	}
 	
 	protected void showClueDialog(final int amount, String title, final String category, final Runnable runOnConfirm)
 	{
-		// Amounts are passed negated; canAfford and spendCoins take the signed change to the
+		// Amounts are passed negated; canAfford and addCoins take the signed change to the
 		// balance.
 		if (!TemplateApplication.getInstance().canAfford(-amount))
 		{
@@ -659,7 +659,7 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
                 {
                 	// The clue only runs when the spend succeeds, and it also lowers this level's
                 	// reward by the skip cost.
-                	if (TemplateApplication.getInstance().spendCoins(-amount))
+                	if (TemplateApplication.getInstance().addCoins(-amount))
             		{
             			Analytics.logEvent(category, new String[]{"Status", "Round (ver2)"}, new String[]{"Confirmed", String.valueOf(TemplateApplication.getInstance().getCurrentRound() + 1)});
             			deductLevelCoins(TemplateApplication.getInstance().getSkipCost());

@@ -26,23 +26,23 @@ public abstract class TemplateApplication extends Application implements Request
 
 	public abstract String getFlurryKey();
 	public abstract String getLibraryKey();
-	public abstract String getAppKey();
+	public abstract String getAppName();
 	public abstract int getInitialCoins();
 	public abstract int getHintCost();
 	public abstract int getSkipCost();
-	public abstract int getMaxRounds();
+	public abstract int getRateAward();
 	public abstract int getPromoReward();
 	public abstract float getScaleFactor();
 	public abstract String getPrefsName();
 	public abstract Class<?> getNextActivityClass();
-	public abstract boolean isSoundEnabled();
+	public abstract boolean isRateAwardEnabled();
 	public abstract String getAdUnitId();
 	public abstract String getAdSecret();
-	public abstract String getShareText();
+	public abstract String getBillingKey();
 	public abstract String getVkUrl();
 	public abstract String getUpdateUrl();
 	public abstract String getRateUrl();
-	public abstract int getLevelPackCost();
+	public abstract int getMinLevelCoins();
 	public abstract String getCoins400Sku();
 	public abstract String getCoins900Sku();
 	public abstract String getCoins2500Sku();
@@ -179,10 +179,10 @@ public abstract class TemplateApplication extends Application implements Request
 	}
 
 	/**
-	 * Despite the name, count is a delta: negative spends, positive adds. Spending 30 from 50
+	 * count is a delta: negative spends, positive adds. Spending 30 from 50
 	 * leaves 20; spending 60 fails and changes nothing.
 	 */
-	public boolean spendCoins(int count) {
+	public boolean addCoins(int count) {
 
 		if (!canAfford(count)) {
 			return false;
@@ -262,7 +262,7 @@ public abstract class TemplateApplication extends Application implements Request
 		this.coinsListener = coinsListener;
 	}
 
-	public void onPromosAwarded() {
+	public void onPromosLoaded() {
 
 	}
 
@@ -291,8 +291,8 @@ public abstract class TemplateApplication extends Application implements Request
 			}			
 		}
 		if(sum > 0){
-			// A positive sum passed to spendCoins adds coins, so this always succeeds.
-			spendCoins(sum);
+			// A positive sum passed to addCoins adds coins, so this always succeeds.
+			addCoins(sum);
 			Toast.makeText(this, title + sum + msg, Toast.LENGTH_LONG).show();
 		}
 	}
@@ -305,7 +305,7 @@ public abstract class TemplateApplication extends Application implements Request
 			if(request.getException() == null) {
 				PromoAppsLoader loadReq = (PromoAppsLoader) request;
 				promoItems.addAll(loadReq.getPromoApps());
-				onPromosAwarded();
+				onPromosLoaded();
 
 				// False so the check runs even though loadingPromos is still set at this point.
 				checkInstalledPromos(false);

@@ -32,7 +32,7 @@ import java.util.Random;
  */
 public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivity implements CoinsListener {
 
-    protected int coins;
+    protected int levelCoins;
     private TextView levelText;
     TextView coinsText;
     protected View roundEndDialog;
@@ -55,7 +55,7 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
 
         // The per-level coin counter is reset to the hint cost each time a level loads, whichever
         // branch follows.
-        coins = TemplateApplication.getInstance().getHintCost();
+        levelCoins = TemplateApplication.getInstance().getHintCost();
 
 
         if (currentLevel == null) {
@@ -85,8 +85,8 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
         new AlertDialog.Builder(getActivity())
                 .setTitle(getString(Strings.rate_this_game))
                 .setMessage(
-                        TemplateApplication.getInstance().isSoundEnabled() ?
-                                String.format(getString(Strings.if_you_like_our_game), TemplateApplication.getInstance().getMaxRounds()) :
+                        TemplateApplication.getInstance().isRateAwardEnabled() ?
+                                String.format(getString(Strings.if_you_like_our_game), TemplateApplication.getInstance().getRateAward()) :
                                 getString(Strings.if_you_like_our_game_no_reward))
                 .setNegativeButton(getString(Strings.cancel), new DialogInterface.OnClickListener() {
                     @Override
@@ -110,7 +110,7 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
                             return;
                         }
                         // The reward is not granted here. onStart pays it out when the user comes
-                        // back from the store, and only if isSoundEnabled is true.
+                        // back from the store, and only if isRateAwardEnabled is true.
                         TemplateApplication.getInstance().setRateAwardPending(true);
                     }
                 }).show();
@@ -161,7 +161,7 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
     }
 
     protected void showClueDialog(final int clueCost, String dialogTitle, String dialogText, final Runnable handler) {
-        // The cost is passed negated to canAfford and spendCoins, so clueCost is expected as a
+        // The cost is passed negated to canAfford and addCoins, so clueCost is expected as a
         // positive number.
         if (!TemplateApplication.getInstance().canAfford(-clueCost)) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
@@ -193,9 +193,9 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
             dialog.setPositiveButton(getString(Strings.yes), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // spendCoins can still fail if the balance changed while the dialog was open.
+                    // addCoins can still fail if the balance changed while the dialog was open.
                     // In that case nothing else happens.
-                    if (TemplateApplication.getInstance().spendCoins(-clueCost)) {
+                    if (TemplateApplication.getInstance().addCoins(-clueCost)) {
                         // Analytics failures, such as a null current level, are caught so they
                         // cannot stop the paid hint from being applied.
                         try {
@@ -205,8 +205,8 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
                             Log.e("vrt", "UseHint flurry e:" + e, e);
                         }
                         // After the hint is bought, the local counter drops by the skip cost.
-                        // spendCoins keeps it from falling below the level pack cost.
-                        spendCoins(TemplateApplication.getInstance().getSkipCost());
+                        // deductLevelCoins keeps it from falling below the minimum.
+                        deductLevelCoins(TemplateApplication.getInstance().getSkipCost());
                         if (handler != null) {
                             handler.run();
                         }
@@ -218,9 +218,9 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
         }
     }
 
-    protected abstract void onPrepare();
+    protected abstract void onLevelSolved();
 
-    protected abstract int getLayoutId();
+    protected abstract int getSolvedDelay();
 
     protected abstract void setupGameField(ViewGroup gameField);
 
@@ -269,7 +269,7 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
             dialog.setPositiveButton(getString(Strings.yes), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (TemplateApplication.getInstance().spendCoins(-price)) {
+                    if (TemplateApplication.getInstance().addCoins(-price)) {
                         try {
                             final ILevel currLevel = getCurrentLevel().getLevel();
                             Analytics.logEvent("UseSkip", "OnLevel", getGameApplication().getGameName() + "_" + currLevel.getBg());
@@ -296,15 +296,15 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
     }
 
     /**
-     * Lowers the per-level counter but clamps it at the level pack cost. For example, with counter
-     * 10, coins 8 and pack cost 5, the result is 5, not 2.
+     * Lowers the per-level counter but clamps it at the minimum level coins. For example, with
+     * counter 10, coins 8 and minimum 5, the result is 5, not 2.
      */
-    protected void spendCoins(int coins) {
+    protected void deductLevelCoins(int coins) {
 
-        this.coins -= coins;
+        this.levelCoins -= coins;
 
-        if (this.coins < TemplateApplication.getInstance().getLevelPackCost()) {
-            this.coins = TemplateApplication.getInstance().getLevelPackCost();
+        if (this.levelCoins < TemplateApplication.getInstance().getMinLevelCoins()) {
+            this.levelCoins = TemplateApplication.getInstance().getMinLevelCoins();
         }
     }
 
@@ -377,7 +377,7 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
             public void onClick(View v) {
                 FlurryAgent.logEvent("Share Button");
 
-                String shareBody = String.format(getString(Strings.i_have_reached_level), TemplateApplication.getInstance().getCurrentRound() + 1, TemplateApplication.getInstance().getAppKey());
+                String shareBody = String.format(getString(Strings.i_have_reached_level), TemplateApplication.getInstance().getCurrentRound() + 1, TemplateApplication.getInstance().getAppName());
 
                 shareBody += " https://play.google.com/store/apps/details?id=" + TemplateApplication.getInstance().getPackageName();
 
@@ -419,10 +419,10 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
             // The pending flag is cleared before paying, so the reward is granted at most once per
             // positive click.
             TemplateApplication.getInstance().setRateAwardPending(false);
-            if (TemplateApplication.getInstance().isSoundEnabled()) {
-                // The reward is the max-rounds value, the same number the rate dialog message
+            if (TemplateApplication.getInstance().isRateAwardEnabled()) {
+                // The reward is the rate award, the same number the rate dialog message
                 // promised.
-                TemplateApplication.getInstance().spendCoins(TemplateApplication.getInstance().getMaxRounds());
+                TemplateApplication.getInstance().addCoins(TemplateApplication.getInstance().getRateAward());
             }
         }
         super.onStart();
@@ -434,7 +434,7 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
     }
 
     protected void resetCoins() {
-        this.coins = 0;
+        this.levelCoins = 0;
     }
 
     public T getCurrentLevel() {

@@ -21,14 +21,14 @@ public abstract class ASimpleGameActivity<T extends GameLevel> extends ABaseGame
 	public void onLevelCompleted() {
 		// Runs only once the level reports completion; otherwise nothing is shown or changed.
 		if (currentLevel.isCompleted()) {
-			onPrepare(); // Prepare to show dialog			
+			onLevelSolved(); // Prepare to show dialog			
 			Runnable showDialog = new Runnable() {
 				@Override
 				public void run() {
 					// Coins are spent only the first time a round is finished, so replaying a
 					// completed round gives nothing.
 					if (!getGameApplication().isRoundCompleted())
-						getGameApplication().spendCoins(coins);
+						getGameApplication().addCoins(levelCoins);
 					
 					Animation animation = new AlphaAnimation(0, 1);
 					animation.setDuration(400);
@@ -41,7 +41,7 @@ public abstract class ASimpleGameActivity<T extends GameLevel> extends ABaseGame
 					if (getGameApplication().isRoundCompleted())
 						dialogCoinsText.setText("0\n(" + getString(Strings.coins_per_level_have_been_obtained) + ")");
 					else
-						dialogCoinsText.setText(String.valueOf(coins));
+						dialogCoinsText.setText(String.valueOf(levelCoins));
 					
 					continueButton.setVisibility(View.VISIBLE);
 					
@@ -52,12 +52,12 @@ public abstract class ASimpleGameActivity<T extends GameLevel> extends ABaseGame
 				}
 			};
 			
-			// The value of getLayoutId() is used as the delay in milliseconds; 0 shows the dialog
+			// The value of getSolvedDelay() is used as the delay in milliseconds; 0 shows the dialog
 			// immediately.
-			if (getLayoutId() == 0) {
+			if (getSolvedDelay() == 0) {
 				showDialog.run(); // Let the showDialog run immediately if delay time is set to 0 
 			} else {
-				handler.postDelayed(showDialog, getLayoutId()); // Or add delay
+				handler.postDelayed(showDialog, getSolvedDelay()); // Or add delay
 			}
 		}
 	}

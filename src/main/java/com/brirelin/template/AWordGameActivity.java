@@ -182,13 +182,13 @@ public abstract class AWordGameActivity extends ABaseGameActivity {
 		}
 		
 		if (currentLevel.getAnswer().equals(word)) {
-			onPrepare();
+			onLevelSolved();
 			Runnable showDialog = new Runnable() {
 				@Override
 				public void run() {
 					// Show dialog
 					if (!TemplateApplication.getInstance().isRoundCompleted())
-						TemplateApplication.getInstance().spendCoins(coins);
+						TemplateApplication.getInstance().addCoins(levelCoins);
 					
 					Animation animation = new AlphaAnimation(0, 1);
 					animation.setDuration(400);
@@ -201,7 +201,7 @@ public abstract class AWordGameActivity extends ABaseGameActivity {
 					if (TemplateApplication.getInstance().isRoundCompleted())
 						dialogCoinsText.setText("0\n(" + getString(Strings.coins_per_level_have_been_obtained) + ")");
 					else
-						dialogCoinsText.setText(String.valueOf(coins));
+						dialogCoinsText.setText(String.valueOf(levelCoins));
 					
 					continueButton.setVisibility(View.VISIBLE);
 					
@@ -211,12 +211,11 @@ public abstract class AWordGameActivity extends ABaseGameActivity {
 				}
 			};
 			
-			// As in the simple game, getLayoutId() is the delay in milliseconds before the dialog,
-			// and 0 means immediate.
-			if (getLayoutId() == 0) {
+			// As in the simple game, a solved delay of 0 shows the dialog at once.
+			if (getSolvedDelay() == 0) {
 				showDialog.run();
 			} else {
-				handler.postDelayed(showDialog, getLayoutId());
+				handler.postDelayed(showDialog, getSolvedDelay());
 			}
 		} else {
 			// For a wrong word the mark fades in over 400 ms, then fades out over 400 ms. The
@@ -238,7 +237,7 @@ public abstract class AWordGameActivity extends ABaseGameActivity {
 				}
 			});
 			// Each wrong full guess costs the skip cost.
-			this.spendCoins(TemplateApplication.getInstance().getSkipCost());
+			this.deductLevelCoins(TemplateApplication.getInstance().getSkipCost());
 			answerRowWrong.setVisibility(View.VISIBLE);
 			answerRowWrong.startAnimation(showWrong);
 			handler.postDelayed(new Runnable() {				

@@ -123,7 +123,7 @@ public class SimpleGameTest extends WithServers {
         assertEquals("Rate this game", title());
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         controller.pause().stop().restart().start().resume();
-        assertEquals(180 + app.getMaxRounds(), app.getCoins());
+        assertEquals(180 + app.getRateAward(), app.getCoins());
 
         ShadowAlertDialog.reset();
         app.setCurrentRound(0);
@@ -132,7 +132,7 @@ public class SimpleGameTest extends WithServers {
         game.findViewById(Ids.dialog_continue).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         controller.pause().stop().restart().start().resume();
-        assertEquals(180 + app.getMaxRounds(), app.getCoins());
+        assertEquals(180 + app.getRateAward(), app.getCoins());
 
         // Without a store app the rate link opens nothing and no reward is due.
         app.setGameplaysCount(3);

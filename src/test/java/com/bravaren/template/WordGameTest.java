@@ -96,7 +96,7 @@ public class WordGameTest extends WithServers {
             assertEquals(View.INVISIBLE, game.findViewById(Ids.answer_row_wrong).getVisibility());
         }
         type(game, "CAT");
-        assertEquals(String.valueOf(app.getLevelPackCost()), text(game, Ids.dialog_coins));
+        assertEquals(String.valueOf(app.getMinLevelCoins()), text(game, Ids.dialog_coins));
     }
 
     @Test
@@ -177,7 +177,7 @@ public class WordGameTest extends WithServers {
 
     @Test
     public void coinCounterFollowsTheBalance() {
-        app.spendCoins(-30);
+        app.addCoins(-30);
         assertEquals("70", text(game, Ids.coins));
     }
 }

@@ -35,7 +35,7 @@ public class GameApplication extends FTCGameLikeApplication<Level> {
     }
 
     @Override
-    public String getAppKey() {
+    public String getAppName() {
         return getString(R.string.app_name);
     }
 
@@ -55,7 +55,7 @@ public class GameApplication extends FTCGameLikeApplication<Level> {
     }
 
     @Override
-    public int getMaxRounds() {
+    public int getRateAward() {
         return 50;
     }
 
@@ -75,7 +75,7 @@ public class GameApplication extends FTCGameLikeApplication<Level> {
     }
 
     @Override
-    public boolean isSoundEnabled() {
+    public boolean isRateAwardEnabled() {
         return true;
     }
 
@@ -90,7 +90,7 @@ public class GameApplication extends FTCGameLikeApplication<Level> {
     }
 
     @Override
-    public String getShareText() {
+    public String getBillingKey() {
         return "billing-key";
     }
 
@@ -110,7 +110,7 @@ public class GameApplication extends FTCGameLikeApplication<Level> {
     }
 
     @Override
-    public int getLevelPackCost() {
+    public int getMinLevelCoins() {
         return 5;
     }
 

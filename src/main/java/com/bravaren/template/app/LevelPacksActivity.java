@@ -64,7 +64,7 @@ public class LevelPacksActivity extends ALevelPackActivity<PackListAdapter> impl
             return;
         }
         if (!app.isPromoAvailable(id)) {
-            if (!app.spendCoins(-lp.getPriceCoins())) {
+            if (!app.addCoins(-lp.getPriceCoins())) {
                 Toast.makeText(this, getString(Strings.you_do_not_have_enough_coins_for_levelpack), Toast.LENGTH_LONG).show();
                 return;
             }

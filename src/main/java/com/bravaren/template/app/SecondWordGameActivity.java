@@ -38,11 +38,11 @@ public class SecondWordGameActivity extends AWordGameActivity {
     }
 
     @Override
-    protected void onPrepare() {
+    protected void onLevelSolved() {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getSolvedDelay() {
         return 0;
     }
 

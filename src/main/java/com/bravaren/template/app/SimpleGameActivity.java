@@ -69,11 +69,11 @@ public class SimpleGameActivity extends ASimpleGameActivity<Round<Level>> {
     }
 
     @Override
-    protected void onPrepare() {
+    protected void onLevelSolved() {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getSolvedDelay() {
         return 0;
     }
 

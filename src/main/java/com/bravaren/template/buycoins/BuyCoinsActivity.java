@@ -51,7 +51,7 @@ public class BuyCoinsActivity extends BaseActivity implements OnIabPurchaseFinis
 
             // Apply the coin multiplier.
             coins *= app.getCoinsMultiplier();
-            TemplateApplication.getInstance().spendCoins(coins);
+            TemplateApplication.getInstance().addCoins(coins);
 
             final String thanks = String.format(getString(Strings.purchased_n_coins), coins);
             Toast.makeText(this, thanks, Toast.LENGTH_LONG).show();
@@ -82,7 +82,7 @@ public class BuyCoinsActivity extends BaseActivity implements OnIabPurchaseFinis
         super.onCreate(savedInstanceState);
         setContentView(Layouts.ac_buy_coins);
 
-        iabHelper = new IabHelper(this, TemplateApplication.getInstance().getShareText());
+        iabHelper = new IabHelper(this, TemplateApplication.getInstance().getBillingKey());
         iabHelper.enableDebugLogging(true);
         iabHelper.startSetup(new OnIabSetupFinishedListener() {
             public void onIabSetupFinished(final IabResult result) {
