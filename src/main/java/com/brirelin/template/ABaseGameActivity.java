@@ -200,7 +200,7 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
                         // cannot stop the paid hint from being applied.
                         try {
                             final ILevel currLevel = getCurrentLevel().getLevel();
-                            Analytics.logEvent("UseHint", "OnLevel", getGameApplication().getGameName() + "_" + currLevel.getBg());
+                            Analytics.logEvent("UseHint", "OnLevel", getGameApplication().getCurrentLevelPackId() + "_" + currLevel.getBg());
                         } catch (Exception e) {
                             Log.e("vrt", "UseHint flurry e:" + e, e);
                         }
@@ -272,7 +272,7 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
                     if (TemplateApplication.getInstance().addCoins(-price)) {
                         try {
                             final ILevel currLevel = getCurrentLevel().getLevel();
-                            Analytics.logEvent("UseSkip", "OnLevel", getGameApplication().getGameName() + "_" + currLevel.getBg());
+                            Analytics.logEvent("UseSkip", "OnLevel", getGameApplication().getCurrentLevelPackId() + "_" + currLevel.getBg());
                         } catch (Exception e) {
                             Log.e("vrt", "UseSkip flurry e:" + e, e);
                         }

@@ -82,7 +82,7 @@ public abstract class ASimpleApplication extends TemplateApplication implements 
         return selfGameId;
     }
 
-    public abstract String getGameName();
+    public abstract String getCurrentLevelPackId();
 
     public AdType chooseAdType(LevelListType levelListType) {
         AdType at = AdType.NONE;
@@ -175,11 +175,11 @@ public abstract class ASimpleApplication extends TemplateApplication implements 
                 .putLong(downloadIdKey(levelPackId), downloadId).commit();
     }
 
-    public abstract int getCoinReward2();
+    public abstract int getLevelPackCount();
 
-    public abstract LevelPacks getLevelPacks2();
+    public abstract LevelPacks getMyLevelPacks();
 
-    public abstract LevelPacks getPurchasedLevelPacks();
+    public abstract LevelPacks getBundledLevelPacks();
 
     public Uri getDownloadedFileUri(long downloadId) {
         Uri uri = null;
@@ -206,8 +206,8 @@ public abstract class ASimpleApplication extends TemplateApplication implements 
         return prefs.getLong(key, -1); // если не найдена загрузка, то тут вернется -1
     }
 
-    public String pickRandomGameId(LevelListType categoryl) {
-        List<String> ids = gameIdsByCategory.get(categoryl);
+    public String pickRandomGameId(LevelListType category) {
+        List<String> ids = gameIdsByCategory.get(category);
         if (ids == null || ids.isEmpty()) {
             return null;
         }
@@ -260,13 +260,13 @@ public abstract class ASimpleApplication extends TemplateApplication implements 
         return "http://" + getServerHost() + ":" + getServerPort() + getServerPath() + url;
     }
 
-    public abstract boolean isPromoAvailable(String identifier);
+    public abstract boolean isPurchased(String levelPackId);
 
-    public abstract int getPromoCount(String identifier);
+    public abstract int getLevelPackRound(String levelPackId);
 
-    public abstract boolean isPromoEnabled(String identifier);
+    public abstract boolean isLevelPackExists(String levelPackId);
 
-    public abstract int getPromoLimit(String identifier);
+    public abstract int getLevelPackUpdateStatus(String levelPackId);
 
     @Override
     public void onCreate() {

@@ -110,11 +110,11 @@ public class LevelPacksTest extends WithServers {
     public void paidPackIsBoughtOnlyWhenAffordable() {
         tap(1);
         assertEquals("You do not have enough coins for this level pack.", ShadowToast.getTextOfLatestToast());
-        assertFalse(app.isPromoAvailable("cities"));
+        assertFalse(app.isPurchased("cities"));
 
         app.setCoins(500);
         tap(1);
-        assertTrue(app.isPromoAvailable("cities"));
+        assertTrue(app.isPurchased("cities"));
         assertEquals("350", ((TextView) packs.findViewById(Ids.coins)).getText().toString());
         assertTrue(app.isDownloaded("cities"));
         assertEquals("1 KB downloading", cell(1, Ids.updates).getText().toString());
@@ -135,7 +135,7 @@ public class LevelPacksTest extends WithServers {
 
         tap(0);
         assertEquals(SimpleGameActivity.class.getName(), shadowOf(packs).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("animals", app.getGameName());
+        assertEquals("animals", app.getCurrentLevelPackId());
     }
 
     @Test
@@ -204,10 +204,10 @@ public class LevelPacksTest extends WithServers {
     @Test
     public void packWithUnreadableInfoCountsAsMissing() throws Exception {
         FileUtils.writeStringToFile(new File(app.getFilesDir(), "bad/info.json"), "{not json", "UTF-8");
-        assertTrue(app.isPromoEnabled("bad"));
+        assertTrue(app.isLevelPackExists("bad"));
         assertTrue(app.isLevelPackMissing("bad"));
         assertNull(app.loadLevelPackRounds("bad"));
-        assertEquals(0, app.getPromoLimit("bad"));
-        assertEquals(1, app.getPromoLimit("animals"));
+        assertEquals(0, app.getLevelPackUpdateStatus("bad"));
+        assertEquals(1, app.getLevelPackUpdateStatus("animals"));
     }
 }

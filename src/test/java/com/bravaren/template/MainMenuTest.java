@@ -91,14 +91,14 @@ public class MainMenuTest extends WithServers {
         assertEquals(0, app.getCurrentRound());
 
         app.setCurrentRound(3);
-        app.downloadIdKey("animals");
+        app.setCurrentLevelPackId("animals");
         app.setCurrentRound(2);
         reset(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, app.getCurrentRound());
 
         reset(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, app.getCurrentRound());
-        app.downloadIdKey(null);
+        app.setCurrentLevelPackId(null);
         assertEquals(0, app.getCurrentRound());
     }
 

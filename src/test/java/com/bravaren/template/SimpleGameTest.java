@@ -75,7 +75,7 @@ public class SimpleGameTest extends WithServers {
     @Test
     public void packRoundsAndCompletionAreKeptApartFromTheBundledOnes() throws Exception {
         FileUtils.copyDirectory(new File("stubs/data/game/packs/animals"), new File(app.getFilesDir(), "animals"));
-        app.downloadIdKey("animals");
+        app.setCurrentLevelPackId("animals");
         reopen();
         assertEquals("Level 1", text(game, Ids.level));
         assertEquals("FOX", game.getCurrentLevel().getAnswer());
@@ -83,7 +83,7 @@ public class SimpleGameTest extends WithServers {
         assertEquals(1, app.getCurrentRound());
         assertTrue(app.getSharedPreferences("brirelin", 0).getBoolean("round_completed_animals_0", false));
 
-        app.downloadIdKey(null);
+        app.setCurrentLevelPackId(null);
         assertEquals(0, app.getCurrentRound());
         assertFalse(app.isRoundCompleted());
     }

@@ -225,7 +225,7 @@ public class GameApplication extends FTCGameLikeApplication<Level> {
      * one, for the word screens.
      */
     public void addLevels(ItemList levels) {
-        List<Round<Level>> rounds = loadLevelPackRounds(getGameName());
+        List<Round<Level>> rounds = loadLevelPackRounds(getCurrentLevelPackId());
         for (int i = 0; rounds != null && i < rounds.size(); i++) {
             Round<Level> round = rounds.get(i);
             if (round.getLevel().getAnswer() != null) {

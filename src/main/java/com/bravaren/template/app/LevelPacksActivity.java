@@ -57,21 +57,21 @@ public class LevelPacksActivity extends ALevelPackActivity<PackListAdapter> impl
     @Override
     public void onLevelPackClick(View view, int num) {
         GameApplication app = app();
-        LevelPack lp = app.getLevelPacks2().getLevelPacks().get(num);
+        LevelPack lp = app.getMyLevelPacks().getLevelPacks().get(num);
         String id = lp.getId();
         if (lp.isUnderConstruction()) {
             Toast.makeText(this, getString(Strings.this_level_pack_will_come_soon), Toast.LENGTH_LONG).show();
             return;
         }
-        if (!app.isPromoAvailable(id)) {
+        if (!app.isPurchased(id)) {
             if (!app.addCoins(-lp.getPriceCoins())) {
                 Toast.makeText(this, getString(Strings.you_do_not_have_enough_coins_for_levelpack), Toast.LENGTH_LONG).show();
                 return;
             }
             app.setPurchased(id);
         }
-        if (app.isPromoEnabled(id) && !app.getDownloadId(id)) {
-            app.downloadIdKey(id);
+        if (app.isLevelPackExists(id) && !app.hasLevelPackUpdate(id)) {
+            app.setCurrentLevelPackId(id);
             startActivity(new Intent(this, SimpleGameActivity.class));
         } else if (app.isDownloaded(id)) {
             stopDownload(id);

@@ -58,11 +58,11 @@ public abstract class FTCGameLikeApplication<L extends ILevel> extends ASimpleAp
         gameVersion.setGameVersion(getGameVersion());
         gameVersion.setLevelPacksVersion(getLevelPacksVersion());
 
-        GameVersion gameVersion1 = new GameVersion();
-        gameVersion1.setServerVersion(getServerVersion());
-        gameVersion1.setGameVersion(getGameVersion());
-        gameVersion1.setLevelPacksVersion(loadSavedLevelPacksVersion());
-        setMyVersion(gameVersion1);
+        GameVersion savedVersion = new GameVersion();
+        savedVersion.setServerVersion(getServerVersion());
+        savedVersion.setGameVersion(getGameVersion());
+        savedVersion.setLevelPacksVersion(loadSavedLevelPacksVersion());
+        setMyVersion(savedVersion);
     }
 
     /**
@@ -180,15 +180,14 @@ public abstract class FTCGameLikeApplication<L extends ILevel> extends ASimpleAp
     }
 
     @Override
-    public String getGameName() {
-        // The selected pack id doubles as the game name, so every per-game prefs key follows
-        // whichever pack downloadIdKey last chose.
+    public String getCurrentLevelPackId() {
+        // Every per-pack prefs key follows whichever pack setCurrentLevelPackId last chose.
         return currentLevelPackId;
     }
 
     @Override
     public void setCurrentRound(int currentRound) {
-        prefs.edit().putInt(roundKey(getGameName()), currentRound).commit();
+        prefs.edit().putInt(roundKey(getCurrentLevelPackId()), currentRound).commit();
     }
 
     final GameVersion parseGameVersion(String result) {
@@ -236,17 +235,17 @@ public abstract class FTCGameLikeApplication<L extends ILevel> extends ASimpleAp
      * The number of packs in the player's list. PackListAdapter uses it as its row count.
      */
     @Override
-    public int getCoinReward2() {
-        return getLevelPacks2().getLevelPacks().size();
+    public int getLevelPackCount() {
+        return getMyLevelPacks().getLevelPacks().size();
     }
 
     @Override
-    public LevelPacks getLevelPacks2() {
+    public LevelPacks getMyLevelPacks() {
         return myLevelPacks;
     }
 
     @Override
-    public LevelPacks getPurchasedLevelPacks() {
+    public LevelPacks getBundledLevelPacks() {
         return bundledLevelPacks;
     }
 
@@ -350,7 +349,7 @@ public abstract class FTCGameLikeApplication<L extends ILevel> extends ASimpleAp
 
     @Override
     public int getCurrentRound() {
-       return prefs.getInt(roundKey(getGameName()), 0);
+       return prefs.getInt(roundKey(getCurrentLevelPackId()), 0);
     }
 
     public void setNeedColorMatchInstall(boolean needColorMatchInstall) {
@@ -370,8 +369,8 @@ public abstract class FTCGameLikeApplication<L extends ILevel> extends ASimpleAp
     }
 
     @Override
-    public boolean isPromoAvailable(String promoId) {
-        return prefs.getBoolean(purchaseKey(promoId), false);
+    public boolean isPurchased(String levelPackId) {
+        return prefs.getBoolean(purchaseKey(levelPackId), false);
     }
 
 
@@ -380,21 +379,21 @@ public abstract class FTCGameLikeApplication<L extends ILevel> extends ASimpleAp
      * reached in that pack.
      */
     @Override
-    public int getPromoCount(String promoId) {
-        return prefs.getInt(roundKey(promoId), 0);
+    public int getLevelPackRound(String levelPackId) {
+        return prefs.getInt(roundKey(levelPackId), 0);
     }
 
     /**
      * A pack counts as present only when its folder under the files dir contains info.json.
      */
     @Override
-    public boolean isPromoEnabled(String promoId) {
+    public boolean isLevelPackExists(String levelPackId) {
         boolean enabled = false;
         File filesDir = FileStorage.getFilesDir(getInstance());
         if (filesDir == null) {
             Log.e("vrt", "cannot getFilesDir to check isLevelPackExists");
         } else {
-            File lpDir = new File(filesDir, promoId);
+            File lpDir = new File(filesDir, levelPackId);
             if (lpDir.isDirectory()) {
                 File info = new File(lpDir, "info.json");
                 if(info.isFile()) {
@@ -408,36 +407,36 @@ public abstract class FTCGameLikeApplication<L extends ILevel> extends ASimpleAp
 
     // -1: pack unknown on the server and offline, 1: local pack missing or outdated, 0: otherwise
     @Override
-    public int getPromoLimit(String promoId) {
-        int k = 0;
-        LevelPack serverLevelPack = getServerLevelPack(promoId);
+    public int getLevelPackUpdateStatus(String levelPackId) {
+        int status = 0;
+        LevelPack serverLevelPack = getServerLevelPack(levelPackId);
         if(serverLevelPack == null) {
             if(AdAvailability.isAvailable(this)) {
-                k = 0;
+                status = 0;
             } else {
-                k = -1;
+                status = -1;
             }
         } else {
-            LevelsContainer localLevels = loadLevelPack(promoId);
+            LevelsContainer localLevels = loadLevelPack(levelPackId);
             // A version mismatch in either direction counts as an update. So do a missing local
             // pack and an info.json that failed to parse.
             if(localLevels == null || localLevels.levels == null || serverLevelPack.getVersion() != localLevels.levels.getVersion()){
-                k = 1;
+                status = 1;
             }
         }
-        return k;
+        return status;
     }
 
-    public void downloadIdKey(String id) {
+    public void setCurrentLevelPackId(String id) {
         currentLevelPackId = id;
     }
 
-    public boolean getDownloadId(String promoId) {
-       return getPromoLimit(promoId) == 1;
+    public boolean hasLevelPackUpdate(String levelPackId) {
+       return getLevelPackUpdateStatus(levelPackId) == 1;
     }
 
-    public boolean isLevelPackMissing(String promoId) {
-        LevelsContainer levelsContainer = loadLevelPack(promoId);
+    public boolean isLevelPackMissing(String levelPackId) {
+        LevelsContainer levelsContainer = loadLevelPack(levelPackId);
         return levelsContainer == null || levelsContainer.levels == null;
     }
 
@@ -547,22 +546,22 @@ public abstract class FTCGameLikeApplication<L extends ILevel> extends ASimpleAp
         checkColorMatchInstall();
     }
 
-    public LevelPack getMyLevelPack(String promoId) {
-        return myLevelPacks.getPack(promoId);
+    public LevelPack getMyLevelPack(String levelPackId) {
+        return myLevelPacks.getPack(levelPackId);
     }
 
     @Override
     public boolean isRoundCompleted() {
-        return prefs.getBoolean(roundCompletedKey(getGameName()), false);
+        return prefs.getBoolean(roundCompletedKey(getCurrentLevelPackId()), false);
     }
 
-    public LevelPack getServerLevelPack(String promoId) {
-        return (serverLevelPacks == null) ? null : serverLevelPacks.getPack(promoId);
+    public LevelPack getServerLevelPack(String levelPackId) {
+        return (serverLevelPacks == null) ? null : serverLevelPacks.getPack(levelPackId);
     }
 
     @Override
     public void markRoundCompleted() {
-        prefs.edit().putBoolean(roundCompletedKey(getGameName()), true).commit();
+        prefs.edit().putBoolean(roundCompletedKey(getCurrentLevelPackId()), true).commit();
     }
 
     @Override

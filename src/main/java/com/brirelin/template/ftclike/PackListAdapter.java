@@ -94,7 +94,7 @@ public class PackListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return application.getCoinReward2();
+        return application.getLevelPackCount();
     }
 
     @Override
@@ -111,14 +111,14 @@ public class PackListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         PackViewHolder holder;
-        LevelPack lp = application.getLevelPacks2().getLevelPacks().get(position);
+        LevelPack lp = application.getMyLevelPacks().getLevelPacks().get(position);
         String packId = lp.getId();
 
         // Packs without their own icon use the pack id as the icon name. Packs bundled in the app
         // load the icon from assets, and all others fetch it from the server.
         String packIcon = (lp.getIcon() == null) ? packId : lp.getIcon();
         final String imageUrl;
-        boolean hasIconInApk = application.getPurchasedLevelPacks().hasPack(packId);
+        boolean hasIconInApk = application.getBundledLevelPacks().hasPack(packId);
         if(hasIconInApk) {
             imageUrl = "assets://" + packIcon + "_icon.png";
         } else {
@@ -147,7 +147,7 @@ public class PackListAdapter extends BaseAdapter {
         String weight = lp.getWeight();
         // These are packs not yet bought. Free packs are grey and under construction or green and
         // ready to download, while paid packs show their coin price.
-        if (!application.isPromoAvailable(packId)) {
+        if (!application.isPurchased(packId)) {
             if (lp.getPriceCoins() == 0) {
                 if (lp.isUnderConstruction()) {
                     holder.statusText.setText(application.getString(Strings.for_free));
@@ -171,7 +171,7 @@ public class PackListAdapter extends BaseAdapter {
                     holder.updatesText.setText(getPrefixedString(Strings.not_purchased, weight));
                 }
             }
-            holder.levelsText.setText(application.getPromoCount(packId) + " / " + lp.getLevelCount());
+            holder.levelsText.setText(application.getLevelPackRound(packId) + " / " + lp.getLevelCount());
             holder.levelsText.setTextColor(Color.GRAY);
         } else {
             if (lp.getPriceCoins() == 0) {
@@ -181,13 +181,13 @@ public class PackListAdapter extends BaseAdapter {
                 holder.statusText.setText(String.valueOf(lp.getPriceCoins()));
                 holder.statusText.setTextColor(Color.GRAY);
             }
-            holder.levelsText.setText(application.getPromoCount(packId) + " / " + lp.getLevelCount());
+            holder.levelsText.setText(application.getLevelPackRound(packId) + " / " + lp.getLevelCount());
             // These are owned packs. If the files are present, a full count turns white. The
-            // update column maps getPromoLimit: -1 means no network, 0 means up to date, and 1
-            // means an update is available.
-            if (application.isPromoEnabled(packId)) {
-                holder.levelsText.setTextColor(application.getPromoCount(packId) == lp.getLevelCount() ? Color.WHITE : Color.YELLOW);
-                int updateStatus = application.getPromoLimit(packId);
+            // update column maps getLevelPackUpdateStatus: -1 means no network, 0 means up to
+            // date, and 1 means an update is available.
+            if (application.isLevelPackExists(packId)) {
+                holder.levelsText.setTextColor(application.getLevelPackRound(packId) == lp.getLevelCount() ? Color.WHITE : Color.YELLOW);
+                int updateStatus = application.getLevelPackUpdateStatus(packId);
                 if (updateStatus == -1) {
                     holder.updatesText.setTextColor(Color.GRAY);
                     holder.updatesText.setText(application.getString(Strings.no_network));
