@@ -23,7 +23,7 @@ public class AdView extends RelativeLayout implements RequestCallback {
 	String clickUrl;
 	private String unit = "banner";
 
-	private AdRequest response;
+	private AdRequest adRequest;
 
 	public AdView(Context context, AttributeSet attrs) {
 
@@ -85,9 +85,9 @@ public class AdView extends RelativeLayout implements RequestCallback {
 		handler.removeCallbacks(refreshRunnable);
 		handler.removeCallbacks(retryRunnable);
 		if (isShown()) {
-			response = new AdRequest(unit);
-			response.setListener(this);
-			RequestQueue.enqueue(response);
+			adRequest = new AdRequest(unit);
+			adRequest.setListener(this);
+			RequestQueue.enqueue(adRequest);
 
 			if (AppInfo.getInstance() != null)
 				AppInfo.getInstance().reportIfDue();
@@ -121,23 +121,23 @@ public class AdView extends RelativeLayout implements RequestCallback {
 
 	@Override
 	public void onRequestFinished(Request request, Exception error) {
-		if (request == response && response.isReady()) {
+		if (request == adRequest && adRequest.isReady()) {
 			webView.setVisibility(View.VISIBLE);
 			webView.loadUrl("about:blank");
-			webView.loadDataWithBaseURL("", response.getBodyHtml(), "text/html", "UTF-8", "");
+			webView.loadDataWithBaseURL("", adRequest.getBodyHtml(), "text/html", "UTF-8", "");
 
-			clickUrl = this.response.getOnClickUrl();
+			clickUrl = this.adRequest.getOnClickUrl();
 
 			LayoutParams containerLP = (LayoutParams) container.getLayoutParams();
-			containerLP.width = dpToPx(response.getPlatformWidth());
-			containerLP.height = dpToPx(response.getPlatformHeight());
+			containerLP.width = dpToPx(adRequest.getPlatformWidth());
+			containerLP.height = dpToPx(adRequest.getPlatformHeight());
 			container.requestLayout();
 
 			if (isShown())
-				RequestQueue.enqueueUrl(response.getOnShowUrl());
+				RequestQueue.enqueueUrl(adRequest.getOnShowUrl());
 
 			if (getWindowToken() != null)
-				handler.postDelayed(refreshRunnable, 1000 * response.getRefreshTime());
+				handler.postDelayed(refreshRunnable, 1000 * adRequest.getRefreshTime());
 		} else {
 			webView.setVisibility(View.GONE);
 			if (getWindowToken() != null)

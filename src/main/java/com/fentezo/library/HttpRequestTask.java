@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -63,9 +64,9 @@ public class HttpRequestTask extends AsyncTask<Request, Object, Void> {
 
 			try {
 				HttpResponse response = client.execute(httpRequest);
-				request.setRetryCount(response.getStatusLine().getStatusCode());
-				switch (request.getRetryCount()) {
-				case 200:
+				request.setStatusCode(response.getStatusLine().getStatusCode());
+				switch (request.getStatusCode()) {
+				case HttpStatus.SC_OK:
 					if (request.getResponseType() == ResponseType.JSON) {
 						try {
 							request.readJson(new JSONObject(EntityUtils.toString(response.getEntity())));
@@ -80,7 +81,7 @@ public class HttpRequestTask extends AsyncTask<Request, Object, Void> {
 					}
 
 					break;
-				case 409:
+				case HttpStatus.SC_CONFLICT:
 					break;
 				default:
 					request.setException(new ResponseException(request));

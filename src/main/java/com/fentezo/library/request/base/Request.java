@@ -17,7 +17,7 @@ public abstract class Request {
 	 */
 	private WeakReference<RequestCallback> listenerRef;
 	private Exception exception;
-	private int retryCount;
+	private int statusCode;
 	
 	public HttpMethod getMethod() {
 		return HttpMethod.GET;
@@ -31,8 +31,8 @@ public abstract class Request {
 
 	public abstract void readEntity(HttpEntity entity);
 	
-	public void setRetryCount(int retryCount) {
-		this.retryCount = retryCount;
+	public void setStatusCode(int statusCode) {
+		this.statusCode = statusCode;
 	}
 	
 	public abstract String getUrl();
@@ -60,8 +60,8 @@ public abstract class Request {
 		return exception;
 	}
 	
-	public int getRetryCount() {
-		return retryCount;
+	public int getStatusCode() {
+		return statusCode;
 	}
 	
 }

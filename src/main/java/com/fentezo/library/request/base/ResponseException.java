@@ -3,10 +3,10 @@ package com.fentezo.library.request.base;
 public class ResponseException extends Exception {
 	
 	/**
-	 * The message number is the request's retry count, taken from getRetryCount.
+	 * The message number is the request's HTTP status code.
 	 */
 	public ResponseException(Request request) {
-		super(request != null ? "Response status code " + request.getRetryCount() : "Response error");
+		super(request != null ? "Response status code " + request.getStatusCode() : "Response error");
 	}
 	
 }
