@@ -75,7 +75,7 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 	private void loadLevel(int level, boolean restoreAnswer)
 	{
 		AppInfo.getInstance().refresh();
-		final Puzzle word = (Puzzle) levelSet.getItem(level);
+		final Puzzle word = levelSet.getItem(level);
 		this.level = word;
 		
 		levelCoins = TemplateApplication.getInstance().getHintCost();
@@ -197,7 +197,7 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 								if (availableIndices.isEmpty())
 									return;
 								int ind = availableIndices.get(random.nextInt(availableIndices.size()));
-								TextView letterField = (TextView) answerViews.get(ind);
+								TextView letterField = answerViews.get(ind);
 								// A wrong letter's button is shown again and the revealed letter is
 								// untagged, so clearing the answer keeps it in place.
 								if (letterField.getTag() instanceof Button)
@@ -263,7 +263,7 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 		// Only the first available promo is offered; with none the method returns false and no
 		// dialog appears.
 		if (TemplateApplication.getInstance().getAvailablePromos().size() <= 0) return false;
-		final PromoApp promo = (PromoApp) TemplateApplication.getInstance().getAvailablePromos().get(0);
+		final PromoApp promo = TemplateApplication.getInstance().getAvailablePromos().get(0);
 		new AlertDialog.Builder(this).setTitle(promo.getTitle())
 		.setMessage(String.format(getString(R.string.get_n_coins_for_the_installation), TemplateApplication.getInstance().getPromoReward(), promo.getTitle(), promo.getDescription()))
 		.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener()
@@ -515,7 +515,7 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 				// Tapping the answer removes the last button-placed letter, skipping hint letters.
 				for (int i = answerViews.size() - 1; i >= 0; i--)
 				{
-					TextView v1 = (TextView)answerViews.get(i);
+					TextView v1 = answerViews.get(i);
 					if (v1.getText().length() > 0 && v1.getTag() instanceof Button)
 					{
 						((Button)v1.getTag()).setVisibility(View.VISIBLE);
@@ -553,7 +553,7 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 			// does nothing.
 			for (int i = 0; i < level.getAnswer().length(); i++)
 			{
-				TextView ansLetterField = (TextView) answerViews.get(i);
+				TextView ansLetterField = answerViews.get(i);
 				if (ansLetterField.getText().length() == 0)
 				{
 					ansLetterField.setText(btn.getText());

@@ -127,9 +127,7 @@ public abstract class TemplateApplication extends Application implements Request
 		// onRequestFinished.
 		promoItems.clear();
 		loadingPromos = true;
-		PromoAppsLoader promoAppsLoader = new PromoAppsLoader();
-
-		new HttpRequestTask(this).execute(new Request[]{promoAppsLoader});
+		new HttpRequestTask(this).execute(new PromoAppsLoader());
 	}
 
 	@Override
@@ -139,7 +137,7 @@ public abstract class TemplateApplication extends Application implements Request
 		// Set first so getInstance works for the setup calls below and for any code run from them.
 		instance = this;
 
-		AppInfo.init(this, getInstance().getLibraryKey());
+		AppInfo.init(this, getLibraryKey());
 		prefs = getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
 
 		// Promo loading starts at every process start.

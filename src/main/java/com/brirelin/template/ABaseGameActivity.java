@@ -121,7 +121,7 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
      * pickCoinOffer gave null.
      */
     private boolean showInstallDialog() {
-        boolean re = false;
+        boolean shown = false;
         final PromoApp promoApp = getGameApplication().pickCoinOffer();
 
         if (promoApp != null) {
@@ -154,10 +154,10 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
                             }
                         }
                     }).show();
-            re = true;
+            shown = true;
         }
 
-        return re;
+        return shown;
     }
 
     protected void showClueDialog(final int clueCost, String dialogTitle, String dialogText, final Runnable handler) {
@@ -365,9 +365,7 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
                 if (TemplateApplication.getInstance().getGameplaysCount() == 4) {
                     showRateDialog();
                 } else if (TemplateApplication.getInstance().getCurrentRound() > 3 && (TemplateApplication.getInstance().getCurrentRound() + 1) % 4 == 0) {
-                    if (!showInstallDialog()) {
-                        // No other offer is shown
-                    }
+                    showInstallDialog();
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.brirelin.template;
 
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -34,9 +35,8 @@ public abstract class ASimpleGameActivity<T extends GameLevel> extends ABaseGame
 					animation.setDuration(400);
 					roundEndDialog.setVisibility(View.VISIBLE);
 					roundEndDialog.startAnimation(animation);
-					// A new banner is added every time the dialog is shown; -1, -1 are
-					// MATCH_PARENT for width and height.
-					adViewRoot.addView(new BannerAdView(getActivity(), null), -1, -1);
+					// A new banner is added every time the dialog is shown.
+					adViewRoot.addView(new BannerAdView(getActivity(), null), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 					
 					if (getGameApplication().isRoundCompleted())
 						dialogCoinsText.setText("0\n(" + getString(Strings.coins_per_level_have_been_obtained) + ")");

@@ -194,7 +194,7 @@ public abstract class AWordGameActivity extends ABaseGameActivity {
 					animation.setDuration(400);
 					roundEndDialog.setVisibility(View.VISIBLE);
 					roundEndDialog.startAnimation(animation);
-					adViewRoot.addView(new BannerAdView(getActivity(), null), -1, -1);
+					adViewRoot.addView(new BannerAdView(getActivity(), null), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 									
 					dialogAnswer.setText(currentLevel.getAnswer());
 					

@@ -126,7 +126,7 @@ public class AdView extends RelativeLayout implements RequestCallback {
 			webView.loadUrl("about:blank");
 			webView.loadDataWithBaseURL("", adRequest.getBodyHtml(), "text/html", "UTF-8", "");
 
-			clickUrl = this.adRequest.getOnClickUrl();
+			clickUrl = adRequest.getOnClickUrl();
 
 			LayoutParams containerLP = (LayoutParams) container.getLayoutParams();
 			containerLP.width = dpToPx(adRequest.getPlatformWidth());

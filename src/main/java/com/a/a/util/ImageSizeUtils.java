@@ -41,7 +41,7 @@ public final class ImageSizeUtils {
 		try {
 			Field field = ImageView.class.getDeclaredField(fieldName);
 			field.setAccessible(true);
-			int fieldValue = ((Integer) field.get(object)).intValue();
+			int fieldValue = (Integer) field.get(object);
 			return (fieldValue <= 0 || fieldValue >= Integer.MAX_VALUE) ? 0 : fieldValue;
 		} catch (Exception e) {
 			Logger.error(e);
@@ -52,7 +52,7 @@ public final class ImageSizeUtils {
 	public static ImageSize defineTargetSize(ImageView imageView, int maxImageWidth, int maxImageHeight) {
 		DisplayMetrics displayMetrics = imageView.getContext().getResources().getDisplayMetrics();
 		ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-		int width = lp != null && lp.width == -2 ? 0 : imageView.getWidth();
+		int width = lp != null && lp.width == ViewGroup.LayoutParams.WRAP_CONTENT ? 0 : imageView.getWidth();
 		if (width <= 0 && lp != null) {
 			width = lp.width;
 		}
@@ -65,7 +65,7 @@ public final class ImageSizeUtils {
 		if (width <= 0) {
 			width = displayMetrics.widthPixels;
 		}
-		int height = lp != null && lp.height == -2 ? 0 : imageView.getHeight();
+		int height = lp != null && lp.height == ViewGroup.LayoutParams.WRAP_CONTENT ? 0 : imageView.getHeight();
 		if (height <= 0 && lp != null) {
 			height = lp.height;
 		}
@@ -86,13 +86,13 @@ public final class ImageSizeUtils {
 		int srcHeight = srcSize.getHeight();
 		int targetWidth = targetSize.getWidth();
 		int targetHeight = targetSize.getHeight();
-		float widthScale = ((float) srcWidth) / ((float) targetWidth);
-		float heightScale = ((float) srcHeight) / ((float) targetHeight);
+		float widthScale = (float) srcWidth / targetWidth;
+		float heightScale = (float) srcHeight / targetHeight;
 		if ((viewScaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale) || (viewScaleType == ViewScaleType.CROP && widthScale < heightScale)) {
-			targetHeight = (int) (((float) srcHeight) / widthScale);
+			targetHeight = (int) (srcHeight / widthScale);
 		} else {
-			targetWidth = (int) (((float) srcWidth) / heightScale);
+			targetWidth = (int) (srcWidth / heightScale);
 		}
-		return (!stretch && targetWidth < srcWidth && targetHeight < srcHeight) || (stretch && targetWidth != srcWidth && targetHeight != srcHeight) ? ((float) targetWidth) / ((float) srcWidth) : 1.0f;
+		return (!stretch && targetWidth < srcWidth && targetHeight < srcHeight) || (stretch && targetWidth != srcWidth && targetHeight != srcHeight) ? (float) targetWidth / srcWidth : 1.0f;
 	}
 }

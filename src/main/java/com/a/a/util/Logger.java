@@ -19,26 +19,26 @@ public final class Logger {
 	}
 
 	public static void debug(String msg, Object... args) {
-		println(3, null, msg, args);
+		println(Log.DEBUG, null, msg, args);
 	}
 
 	public static void info(String msg, Object... args) {
-		println(4, null, msg, args);
+		println(Log.INFO, null, msg, args);
 	}
 
 	public static void warn(String msg, Object... args) {
-		println(5, null, msg, args);
+		println(Log.WARN, null, msg, args);
 	}
 
 	public static void error(String msg, Object... args) {
-		println(6, null, msg, args);
+		println(Log.ERROR, null, msg, args);
 	}
 
 	public static void error(Throwable t) {
-		println(6, t, null, new Object[0]);
+		println(Log.ERROR, t, null);
 	}
 
 	public static void error(Throwable t, String msg, Object... args) {
-		println(6, t, msg, args);
+		println(Log.ERROR, t, msg, args);
 	}
 }

@@ -46,7 +46,7 @@ public class BuyCoinsActivity extends BaseActivity implements OnIabPurchaseFinis
             } else if (info.getSku().equals(app.getCoins25000Sku())) {
                 coins = 25000;
             } else {
-                Log.e("2zgt", "unexpected coins sku " + info.getSku());
+                Log.e(TAG, "unexpected coins sku " + info.getSku());
             }
 
             // Apply the coin multiplier.
