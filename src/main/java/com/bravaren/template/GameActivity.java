@@ -109,21 +109,20 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 		
 		// A copy is consumed so each button is picked once; answer letters land first, and an
 		// answer longer than the button count would lose its tail letters.
-		List<Button> ls = new ArrayList<Button>(letterButtons);
+		List<Button> freeButtons = new ArrayList<Button>(letterButtons);
 		
 		String answerWord = word.getAnswer();
 		Queue<Character> letterQueue = new LinkedList<Character>();
-		char[] arr = answerWord.toCharArray();
-		for (char c : arr)
+		for (char c : answerWord.toCharArray())
 		{
 			letterQueue.add(c);
 		}
 		// The answer letters go to random buttons; the remaining buttons get random filler letters
-		while (ls.size() > 0)
+		while (freeButtons.size() > 0)
 		{
-			Button btn = ls.get(random.nextInt(ls.size())); 
+			Button btn = freeButtons.get(random.nextInt(freeButtons.size())); 
 			btn.setVisibility(View.VISIBLE);
-			ls.remove(btn);
+			freeButtons.remove(btn);
 			
 			Character c = letterQueue.poll();
 			if (c != null)
@@ -515,12 +514,12 @@ public abstract class GameActivity extends BaseActivity implements CoinsListener
 				// Tapping the answer removes the last button-placed letter, skipping hint letters.
 				for (int i = answerViews.size() - 1; i >= 0; i--)
 				{
-					TextView v1 = answerViews.get(i);
-					if (v1.getText().length() > 0 && v1.getTag() instanceof Button)
+					TextView letterField = answerViews.get(i);
+					if (letterField.getText().length() > 0 && letterField.getTag() instanceof Button)
 					{
-						((Button)v1.getTag()).setVisibility(View.VISIBLE);
-						v1.setText("");
-						v1.setTag(null);
+						((Button)letterField.getTag()).setVisibility(View.VISIBLE);
+						letterField.setText("");
+						letterField.setTag(null);
 						break;
 					}
 				}

@@ -160,7 +160,7 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
         return shown;
     }
 
-    protected void showClueDialog(final int clueCost, String dialogTitle, String dialogText, final Runnable handler) {
+    protected void showClueDialog(final int clueCost, String dialogTitle, String dialogText, final Runnable runOnConfirm) {
         // The cost is passed negated to canAfford and addCoins, so clueCost is expected as a
         // positive number.
         if (!TemplateApplication.getInstance().canAfford(-clueCost)) {
@@ -207,8 +207,8 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
                         // After the hint is bought, the local counter drops by the skip cost.
                         // deductLevelCoins keeps it from falling below the minimum.
                         deductLevelCoins(TemplateApplication.getInstance().getSkipCost());
-                        if (handler != null) {
-                            handler.run();
+                        if (runOnConfirm != null) {
+                            runOnConfirm.run();
                         }
                     }
 
@@ -238,7 +238,7 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
         });
     }
 
-    protected void showSkipDialog(final int price, String dialogTitle, String dialogText, final Runnable handler) {
+    protected void showSkipDialog(final int price, String dialogTitle, String dialogText, final Runnable runOnConfirm) {
         if (!TemplateApplication.getInstance().canAfford(-price)) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle(getString(Strings.not_enough_coins));
@@ -278,13 +278,13 @@ public abstract class ABaseGameActivity<T extends GameLevel> extends BaseActivit
                         }
 
                         // The level is marked completed and the local counter is zeroed before
-                        // handler runs. onLevelCompleted runs last, so it sees the skipped level
-                        // as done.
+                        // runOnConfirm runs. onLevelCompleted runs last, so it sees the skipped
+                        // level as done.
                         getCurrentLevel().setCompleted(true);
                         resetCoins();
 
-                        if (handler != null) {
-                            handler.run();
+                        if (runOnConfirm != null) {
+                            runOnConfirm.run();
                         }
 
                         onLevelCompleted();
